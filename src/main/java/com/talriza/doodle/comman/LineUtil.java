@@ -1,6 +1,7 @@
 package com.talriza.doodle.comman;
 
 import com.badlogic.gdx.math.MathUtils;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.talriza.doodle.ui.scene.Scene;
 
@@ -10,6 +11,9 @@ import com.talriza.doodle.ui.scene.Scene;
 
 public class LineUtil
 {
+    /** Shared scratch vectors: callers hand them on, so each holds its value until the next use. */
+    public static final Vector2 tmp = new Vector2(), tmp2 = new Vector2(), tmp3 = new Vector2();
+
     /**
      * 一个widget的位置是否在另一个widget旋转后的外接矩形中
      */

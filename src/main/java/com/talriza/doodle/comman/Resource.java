@@ -514,12 +514,12 @@ public class Resource {
 	}
 
 	/**
-	 * Result is the shared Vector2.tmp3, overwritten by the next call; copy it before keeping it.
+	 * Result is the shared LineUtil.tmp3, overwritten by the next call; copy it before keeping it.
 	 * Either region null gives (0, 0).
 	 */
 	public static Vector2 getAnimationOffset(AtlasRegion start,
 			AtlasRegion end, boolean flip) {
-		Vector2 offset = Vector2.tmp3;
+		Vector2 offset = LineUtil.tmp3;
 		if (start == null || end == null) {
 			offset.set(0, 0);
 		} else {

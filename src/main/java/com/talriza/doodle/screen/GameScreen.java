@@ -1,5 +1,6 @@
 package com.talriza.doodle.screen;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
 import com.badlogic.gdx.graphics.Color;
@@ -734,9 +735,9 @@ public class GameScreen extends DoctorGameScreen {
                 in.setInjured(false);
             patient.setHp(patient.getHp() - 3);
             if (Resource.getUIRegion("middlebigwound") == null) {
-                // Vector2.tmp is a shared static scratch vector, so its value is only good until
+                // LineUtil.tmp is a shared static scratch vector, so its value is only good until
                 // the next use.
-                Vector2 vector2 = Vector2.tmp;
+                Vector2 vector2 = LineUtil.tmp;
                 vector2.x = Gdx.input.getX();
                 vector2.y = Gdx.input.getY();
                 getStage().screenToStageCoordinates(vector2);
@@ -986,7 +987,7 @@ public class GameScreen extends DoctorGameScreen {
     }
 
     public void combo() {
-        Vector2 tmp2 = Vector2.tmp2;
+        Vector2 tmp2 = LineUtil.tmp2;
         // The second finger's position is used when the listener tracks a second pointer and
         // pointer 1 is down. A position that falls below the stage is lifted to y 50 so the tip
         // stays on screen.

@@ -300,6 +300,10 @@ public class SmallGameScreen extends DoctorGameScreen{
 
 	private Animation wrongAnimation;
 	private float wrongStateTime=-1;
+
+	public void showWrongEffect() {
+		wrongStateTime=0;
+	}
 	
 	@Override
 	public void resize(int width, int height) {

@@ -68,7 +68,7 @@ public class ExtravasatedBlood extends Block {
 			if (Comman.recentItem == ItemEnum.lotion
 					&& !finish) {
 				// Drags that have moved onto another block do nothing.
-				Block block = hit(x, y, true);
+				Block block = (Block) hit(x, y, true);
 				if(block!=ExtravasatedBlood.this){
 					return ;
 				}

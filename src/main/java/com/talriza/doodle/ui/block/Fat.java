@@ -74,7 +74,7 @@ public class Fat extends Block {
 				if(pointer!=0){
 					return ;
 				}
-				Block block = hit(x, y, true);
+				Block block = (Block) hit(x, y, true);
 				if(block!=Fat.this){
 					return ;
 				}

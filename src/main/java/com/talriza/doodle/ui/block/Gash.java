@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.block;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -104,7 +105,7 @@ public class Gash extends Block {
 	public void generateDeadBlood()
 	{
 		// Shared scratch vector; its value is only read within this call.
-		Vector2 start = Vector2.tmp3;
+		Vector2 start = LineUtil.tmp3;
 		start.set(getX() + getWidth()/2, getY() + getHeight()/2);
 		// Drops spiral out in 20° steps, 18 per lap. Each full lap widens the radius by 10, from
 		// 60 up to a cap of 140 (8 laps).

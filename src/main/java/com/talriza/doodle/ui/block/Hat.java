@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.block;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -103,7 +104,7 @@ public class Hat extends Block {
 				{
 					// Spawns 4 to 6 pieces, each aimed at a point -200..199 units from the touch.
 					int num = 4+random.nextInt(3);
-					Vector2 tv = Vector2.tmp;		//记录下当前触摸位置
+					Vector2 tv = LineUtil.tmp;		//记录下当前触摸位置
 					tv.set(Gdx.input.getX(), Gdx.input.getY());
 					getStage().screenToStageCoordinates(tv);
 					scene.getScreen().combo();

@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.block;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -187,9 +188,9 @@ public class HideWoundBlock extends WidgetGroup {
 						// Only drag cuts can give a bonus. At level 2 the chance is 1 in 15 per
 						// piece and heals 4 hp and 4 time. At level 3 it is 1 in 10 and heals 6.
 						if (Comman.scissorLevel == 2 && random.nextInt(15) == 0) {
-							// Vector2.tmp2 is shared static scratch. screenToStageCoordinates
+							// LineUtil.tmp2 is shared static scratch. screenToStageCoordinates
 							// places the effect at the current pointer position in stage space.
-							Vector2 tmp2 = Vector2.tmp2;
+							Vector2 tmp2 = LineUtil.tmp2;
 							tmp2.x = Gdx.input.getX();
 							tmp2.y = Gdx.input.getY();
 							getStage().screenToStageCoordinates(tmp2);
@@ -197,7 +198,7 @@ public class HideWoundBlock extends WidgetGroup {
 							scene.getScreen().getPatient().healTime(4);
 							scene.getScreen().getOutStage().addActor(new BuffEffect(tmp2.x,tmp2.y,1));
 						} else if (Comman.scissorLevel == 3 && random.nextInt(10) == 0) {
-							Vector2 tmp2 = Vector2.tmp2;
+							Vector2 tmp2 = LineUtil.tmp2;
 							tmp2.x = Gdx.input.getX();
 							tmp2.y = Gdx.input.getY();
 							getStage().screenToStageCoordinates(tmp2);

@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.block;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -143,7 +144,7 @@ public class Hole extends Block{
 				// bloodTime starts in [0, 3), so holes do not bleed in step. Subtracting 5 rather
 				// than zeroing keeps the overshoot.
 				if (bloodTime > 5) {
-					Vector2 vector = Vector2.tmp.set(getX() + getWidth() / 2, getY() + getHeight() / 2);
+					Vector2 vector = LineUtil.tmp.set(getX() + getWidth() / 2, getY() + getHeight() / 2);
 					Vector2 bloodVelocity = generateBloodVector(vector);
 					BloodCollect blood = new BloodCollect(scene, vector.x, vector.y, bloodVelocity.x, bloodVelocity.y);
 					// Draw order: after the last collect, else below the first patch, else below

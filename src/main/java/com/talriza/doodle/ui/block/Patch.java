@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.block;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -194,7 +195,7 @@ public class Patch extends Block{
 			int yy = Gdx.input.getY();
 			// tmp3 is shared; collect reads getRealXY, which uses tmp2, so this value is not
 			// overwritten.
-			Vector2 tmp = Vector2.tmp3;
+			Vector2 tmp = LineUtil.tmp3;
 			tmp.set(xx, yy);
 			scene.getStage().screenToStageCoordinates(tmp);
 			collect(tmp.x, tmp.y - scene.getY());
@@ -284,10 +285,10 @@ public class Patch extends Block{
 	}
 
 	/**
-	 * Returns the shared Vector2.tmp3; copy it before the next call.
+	 * Returns the shared LineUtil.tmp3; copy it before the next call.
 	 */
 	public Vector2 getHighXY(){
-		Vector2 vec = Vector2.tmp3;
+		Vector2 vec = LineUtil.tmp3;
 		// The extra 0.01 degrees keeps sin() non-zero at rotation 0, where by divides by it.
 		float rotate = this.getRotation() + 0.01f;
 		float ax = this.getWidth() / 2;
@@ -306,7 +307,7 @@ public class Patch extends Block{
 	}
 	
 	public Vector2 getRealXY() {
-		Vector2 vec = Vector2.tmp2;
+		Vector2 vec = LineUtil.tmp2;
 		float rotate = this.getRotation() + 0.01f;
 		// With a non-zero origin this is simply the top centre of the bounds.
 		if(this.getOriginX() != 0){

@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.block;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Buttons;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -224,7 +225,7 @@ public class PillHole extends Special{
 							// appears at the touch point in stage coordinates.
 							if (Comman.scissorLevel == 2) {
 								if (random.nextInt(15) == 0) {
-									Vector2 v = Vector2.tmp2;
+									Vector2 v = LineUtil.tmp2;
 									v.x = Gdx.input.getX();
 									v.y = Gdx.input.getY();
 									PillHole.this.getStage().screenToStageCoordinates(v);
@@ -234,7 +235,7 @@ public class PillHole extends Special{
 								}
 							}else if (Comman.scissorLevel == 3) {
 								if (random.nextInt(10) == 0) {
-									Vector2 v = Vector2.tmp2;
+									Vector2 v = LineUtil.tmp2;
 									v.x = Gdx.input.getX();
 									v.y = Gdx.input.getY();
 									PillHole.this.getStage().screenToStageCoordinates(v);

@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.block;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
@@ -479,11 +480,11 @@ public class Wound extends Block {
     }
 
     /**
-     * Returns the shared Vector2.tmp3. Copy the values before anything else uses it. At rotation
+     * Returns the shared LineUtil.tmp3. Copy the values before anything else uses it. At rotation
      * 0, a 100x50 box at (x, y) gives (x + 50, y + 25).
      */
     public Vector2 getRealXY(){
-        Vector2 vector2 = Vector2.tmp3;
+        Vector2 vector2 = LineUtil.tmp3;
         // The 0.01 degree nudge keeps sin away from exactly 0 at rotation 0, because heightDelta
         // divides by it. It is undone before returning.
         originRotation += 0.01f;

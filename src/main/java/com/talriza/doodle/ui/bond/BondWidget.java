@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.bond;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -220,9 +221,9 @@ public class BondWidget extends Image {
                     Comman.handleStick = true;
                     // This spawns either 3 or 4 collect pieces per hit.
                     int randomCount = 3 + random.nextInt(2);
-                    // Vector2.tmp is a shared static vector. Its x and y are read again on every
+                    // LineUtil.tmp is a shared static vector. Its x and y are read again on every
                     // pass of the loop below, so nothing in between may reuse it.
-                    Vector2 tmpVt = Vector2.tmp;
+                    Vector2 tmpVt = LineUtil.tmp;
                     tmpVt.set(Gdx.input.getX(), Gdx.input.getY());
                     getStage().screenToStageCoordinates(tmpVt);
                     for(int i = 0 ; i < randomCount ; i++) {

@@ -48,8 +48,8 @@ public class DetectCircle {
 			Gdx.gl.glEnable(GL10.GL_BLEND);
 			Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 			renderer.setColor(color);
-			renderer.begin(ShapeType.FilledCircle);
-			renderer.filledCircle(cx-400, cy-240, radius);
+			renderer.begin(ShapeType.Filled);
+			renderer.circle(cx-400, cy-240, radius);
 			renderer.end();
 			// the circle fades faster at lower detect levels
 			if(Comman.detectLevel==1){

@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.other;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -15,7 +16,7 @@ public class LightEffect {
 	private float x, y;
 	private float time;
 	private boolean touch;
-	private Vector2 vec = Vector2.tmp3;
+	private Vector2 vec = LineUtil.tmp3;
 
 	public void init() {
 		region = Resource.getUIRegion("light");

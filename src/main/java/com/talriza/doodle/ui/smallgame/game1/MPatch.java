@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.smallgame.game1;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -168,8 +169,8 @@ public class MPatch extends MBlock{
 				&& scene.getLisener().isCanCollect() && needCollect && active){
 			int x = Gdx.input.getX();
 			int y = Gdx.input.getY();
-			// Vector2.tmp3 is shared; its value is used at once.
-			Vector2 pos = Vector2.tmp3;
+			// LineUtil.tmp3 is shared; its value is used at once.
+			Vector2 pos = LineUtil.tmp3;
 			pos.set(x, y);
 			scene.getStage().screenToStageCoordinates(pos);
 			collect(pos.x, pos.y);
@@ -180,7 +181,7 @@ public class MPatch extends MBlock{
 		if(needDetect){
 			return;
 		}
-		// getRealXY returns the shared Vector2.tmp2, so its fields are copied before another call.
+		// getRealXY returns the shared LineUtil.tmp2, so its fields are copied before another call.
 		Vector2 center = getRealXY();
 		float centerX = center.x;
 		float centerY = center.y;
@@ -369,7 +370,7 @@ public class MPatch extends MBlock{
 	
 	// centre point of the rotated patch
 	public Vector2 getRealXY(){
-		Vector2 vect = Vector2.tmp2;
+		Vector2 vect = LineUtil.tmp2;
 		// The extra 0.01 degree keeps sin nonzero for offset / sin; at rotation 0 this gives (x +
 		// w/2, y + h/2).
 		float rotation = getRotation() + 0.01f;

@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.smallgame.game2;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -148,9 +149,9 @@ public class BodyWidget extends Image {
 			if (pointer == 0 && state == 0) {
 				state = 2;
 
-				// Vector2.tmp is shared. The raw input position is turned into stage coordinates
+				// LineUtil.tmp is shared. The raw input position is turned into stage coordinates
 				// instead of using the local x and y.
-				Vector2 tmp = Vector2.tmp;
+				Vector2 tmp = LineUtil.tmp;
 				tmp.set(Gdx.input.getX(), Gdx.input.getY());
 				getStage().screenToStageCoordinates(tmp);
 				lastX = tmp.x;
@@ -164,7 +165,7 @@ public class BodyWidget extends Image {
 		@Override
 		public void touchDragged(InputEvent event, float x, float y, int pointer) {
 			if (state != 2) { return; }
-			Vector2 tmp = Vector2.tmp;
+			Vector2 tmp = LineUtil.tmp;
 			tmp.set(Gdx.input.getX(), Gdx.input.getY());
 			getStage().screenToStageCoordinates(tmp);
 

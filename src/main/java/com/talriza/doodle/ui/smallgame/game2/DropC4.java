@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.smallgame.game2;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -45,7 +46,7 @@ public class DropC4 extends Image {
 			// Only pointer 0 can grab, and only while the charge is flying. Grabbing leaves the
 			// state unchanged.
 			if (pointer == 0 && state == 0) {
-				Vector2 tmp = Vector2.tmp;
+				Vector2 tmp = LineUtil.tmp;
 				tmp.set(Gdx.input.getX(), Gdx.input.getY());
 				getStage().screenToStageCoordinates(tmp);
 				lastX = tmp.x;
@@ -57,7 +58,7 @@ public class DropC4 extends Image {
 
 		@Override
 		public void touchDragged(InputEvent event, float x, float y, int pointer) {
-			Vector2 tmp = Vector2.tmp;
+			Vector2 tmp = LineUtil.tmp;
 			tmp.set(Gdx.input.getX(), Gdx.input.getY());
 
 			// Drag events can still come after the charge has left the stage.

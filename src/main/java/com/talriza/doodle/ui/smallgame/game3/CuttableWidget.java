@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.smallgame.game3;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
@@ -184,10 +185,10 @@ public class CuttableWidget extends Widget{
 					scene.getScreen().getLifebar().life(-10);
 					scene.getScreen().showWrongEffect();
 					
-					// The tip and the end check run only while attached to a stage. Vector2.tmp2
+					// The tip and the end check run only while attached to a stage. LineUtil.tmp2
 					// is shared scratch and is read at once.
 					if(getStage()!=null){
-						Vector2 tmp2=Vector2.tmp2;
+						Vector2 tmp2=LineUtil.tmp2;
 						tmp2.set(Gdx.input.getX(), Gdx.input.getY());
 						getStage().screenToStageCoordinates(tmp2);
 						

@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.smallgame.game3;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -210,9 +211,9 @@ public class SmallGame3Scene extends SmallGameScene {
         public void touchDragged(InputEvent event, float x, float y, int pointer) {
             screen.getBlade().addMp(x, y);
 
-            // Vector2.tmp is shared scratch and parentToLocalCoordinates overwrites it, so it is
+            // LineUtil.tmp is shared scratch and parentToLocalCoordinates overwrites it, so it is
             // reset with set(x, y) for each widget.
-            Vector2 tmp = Vector2.tmp;
+            Vector2 tmp = LineUtil.tmp;
             for (CuttableWidget widget : widgets) {
                 widget.parentToLocalCoordinates(tmp.set(x, y));
                 // The focus flag makes each widget register touch focus at most once. That widget

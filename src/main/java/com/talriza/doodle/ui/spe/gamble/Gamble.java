@@ -1,5 +1,6 @@
 package com.talriza.doodle.ui.spe.gamble;
 
+import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -105,7 +106,7 @@ public class Gamble extends Special {
 	}
 
 	public void addFocusIfHit(Ball ball, int pointer, float x, float y) {
-		Vector2 tmp = Vector2.tmp;
+		Vector2 tmp = LineUtil.tmp;
 		tmp.set(x, y);
 		ball.parentToLocalCoordinates(tmp);
 		// Balls already handling a touch are skipped, so one touch does not answer twice.

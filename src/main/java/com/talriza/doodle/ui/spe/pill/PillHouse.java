@@ -126,7 +126,7 @@ public class PillHouse extends Special {
 			float annoyOfWorld = Gdx.input.getAccelerometerY();
 			if (Math.abs(annoyOfWorld) > 0.13f) {
 				pos.set(annoyOfWorld * 2.3f, 0);
-				ball.applyForceToCenter(pos);
+				ball.applyForceToCenter(pos, true);
 			}
 
 		}

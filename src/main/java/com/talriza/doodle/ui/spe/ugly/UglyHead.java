@@ -1,0 +1,12 @@
+package com.talriza.doodle.ui.spe.ugly;
+
+import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.spe.Special;
+
+// TEMPORARY compile skeleton, to be replaced.
+public class UglyHead extends Special {
+	public UglyHead(Scene scene) {
+		this.scene = scene;
+	}
+
+}

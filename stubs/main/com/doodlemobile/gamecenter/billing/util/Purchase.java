@@ -1,0 +1,5 @@
+// Stand-in for the billing service's purchase record.
+package com.doodlemobile.gamecenter.billing.util;
+
+public class Purchase {
+}
