@@ -20,6 +20,7 @@ import com.badlogic.gdx.math.WindowedMean;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.talriza.doodle.DoctorGame;
@@ -28,6 +29,7 @@ import com.talriza.doodle.MainActivity;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -45,6 +47,12 @@ public class Device {
 	public AndroidGraphics graphics;
 	private final GL10 gl = (GL10) Proxy.newProxyInstance(Device.class.getClassLoader(),
 			new Class<?>[] { GL11.class }, (proxy, m, args) -> {
+				if (m.getName().startsWith("glGen")) // handles for buffers and textures
+					for (int i = 0; i < (Integer) args[0]; i++)
+						if (args[1] instanceof IntBuffer)
+							((IntBuffer) args[1]).put(((IntBuffer) args[1]).position() + i, ++handles);
+						else
+							((int[]) args[1])[(Integer) args[2] + i] = ++handles;
 				Class<?> r = m.getReturnType();
 				if (r == String.class) return "stand-in";
 				if (r == boolean.class) return false;
@@ -53,6 +61,7 @@ public class Device {
 				return null;
 			});
 	private long downTime;
+	private static int handles;
 
 	/** Launches MainActivity and runs its first frame, which creates the game. */
 	public static Device launch() {
@@ -230,6 +239,8 @@ public class Device {
 		Object r = null;
 		if (a instanceof Image && ((Image) a).getDrawable() instanceof TextureRegionDrawable)
 			r = ((TextureRegionDrawable) ((Image) a).getDrawable()).getRegion();
+		if (a instanceof Button && ((Button) a).getStyle().up instanceof TextureRegionDrawable)
+			r = ((TextureRegionDrawable) ((Button) a).getStyle().up).getRegion();
 		for (Class<?> c = a.getClass(); r == null && c != Actor.class; c = c.getSuperclass())
 			for (Field f : c.getDeclaredFields())
 				if (TextureRegion.class.isAssignableFrom(f.getType()) && get(f, a) != null) {

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -88,9 +89,9 @@ public class SelectScreen implements Screen {
 			}
 		});
 		
-		pageMesh = new Mesh(false, 4, 4, new VertexAttribute(0, 3, "a_position"),
-				new VertexAttribute(5, 4, "a_color"),
-				new VertexAttribute(3, 2, "tex"));
+		pageMesh = new Mesh(false, 4, 4, new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+				new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color"),
+				new VertexAttribute(VertexAttributes.Usage.TextureCoordinates, 2, "tex"));
 		pageMesh.setIndices(new short[] {0, 1, 2, 3});
 	}
 

@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.domain.ItemEnum;
@@ -87,6 +88,7 @@ public class UglyFace extends Special {
 		}
 		if (clean) {
 			finish = true;
+			setTouchable(Touchable.disabled);
 			addAction(FinishSceneAction.getInstance(scene, 1));
 		}
 	}

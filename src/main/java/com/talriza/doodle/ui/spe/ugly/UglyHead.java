@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
@@ -156,6 +157,8 @@ public class UglyHead extends Special {
 		SoundResource.playMonsterDead();
 		scene.getScreen().combo();
 		finish = true;
+		// Faded out, it must not cover the blocks beneath it any more.
+		setTouchable(Touchable.disabled);
 		addAction(Actions.fadeOut(1.5f));
 		addAction(FinishSceneAction.getInstance(scene, 1.5f));
 	}

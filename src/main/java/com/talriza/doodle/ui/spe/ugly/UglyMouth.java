@@ -31,9 +31,9 @@ public class UglyMouth extends Special {
 
 	public UglyMouth(Scene scene) {
 		this.scene = scene;
-		setBounds(240, 150, 320, 200);
+		setBounds(230, 150, 340, 200);
 		beard = Resource.getGameRegion("block8");
-		TextureRegion tooth = Resource.getGameRegion("block7");
+		TextureRegion tooth = Resource.getGameRegion("t1");
 		Runnable task = new Runnable() {
 
 			@Override
@@ -47,8 +47,8 @@ public class UglyMouth extends Special {
 				addAction(FinishSceneAction.getInstance(UglyMouth.this.scene, 1));
 			}
 		};
-		for (int i = 0; i < 4; i++) {
-			YellowTooth t = new YellowTooth(scene, 275 + i * 65, 220, tooth);
+		for (int i = 0; i < 3; i++) {
+			YellowTooth t = new YellowTooth(scene, 260 + i * 100, 200, tooth);
 			t.setTask(task);
 			teeth.add(t);
 		}
