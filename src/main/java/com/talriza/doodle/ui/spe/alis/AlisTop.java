@@ -46,38 +46,38 @@ public class AlisTop extends Special {
 	}
 
 	/**
-	 * cap is the bond's x, y, width and height; each part is its x, y, width and height on the plate
-	 * and the x, y of its place. Part i shows region "t" + (i + 1).
+	 * box is the cap bond's x, y, width and height; each part box is the part's x, y, width and
+	 * height on the plate and the x, y of its place. Part i shows region "t" + (i + 1).
 	 */
-	protected AlisTop(Scene scene, String capName, float[] cap, float[][] parts) {
+	protected AlisTop(Scene scene, String capName, float[] box, float[][] partBoxes) {
 		this.scene = scene;
-		this.cap = new Bond(scene, cap[0], cap[1], cap[2], cap[3], 0, capName);
-		BondWidget widget = new BondWidget(this.cap, capName, 20, 20, cap[2] - 40, cap[3] - 40, 0, false);
-		this.cap.setWidget(widget);
-		this.cap.addActor(widget);
+		cap = new Bond(scene, box[0], box[1], box[2], box[3], 0, capName);
+		BondWidget widget = new BondWidget(cap, capName, 20, 20, box[2] - 40, box[3] - 40, 0, false);
+		cap.setWidget(widget);
+		cap.addActor(widget);
 		List<YellowPiece> yellows = new ArrayList<YellowPiece>();
 		List<BlackPiece> blacks = new ArrayList<BlackPiece>();
-		List<GreenPiece> greens = new ArrayList<GreenPiece>();
-		for (float[] s : edge(10, 10, cap[2] - 20, cap[3] - 20)) {
+		List<GreenPiece> capGreens = new ArrayList<GreenPiece>();
+		for (float[] s : edge(10, 10, box[2] - 20, box[3] - 20)) {
 			yellows.add(new YellowPiece(s[0], s[1], s[2]));
 			blacks.add(new BlackPiece(s[0], s[1], s[2]));
-			greens.add(new GreenPiece(s[0], s[1], s[2]));
+			capGreens.add(new GreenPiece(s[0], s[1], s[2]));
 		}
-		this.cap.setBlacks(blacks);
-		this.cap.setGreens(greens);
-		this.cap.setYellows(yellows);
+		cap.setBlacks(blacks);
+		cap.setGreens(capGreens);
+		cap.setYellows(yellows);
 		// Dropped on the plate the cap is done for now; it comes back after the parts.
-		this.cap.setYellowReturn(false);
-		this.cap.setTask(new Runnable() {
+		cap.setYellowReturn(false);
+		cap.setTask(new Runnable() {
 
 			@Override
 			public void run() {
-				AlisTop.this.cap.getWidget().remove();
+				cap.getWidget().remove();
 				next();
 			}
 		});
-		for (int i = 0; i < parts.length; i++) {
-			this.parts.add(new Part(parts[i], "t" + (i + 1)));
+		for (int i = 0; i < partBoxes.length; i++) {
+			parts.add(new Part(partBoxes[i], "t" + (i + 1)));
 		}
 		addListener(new AlisTopLisener());
 	}
