@@ -171,8 +171,7 @@ public class MainScreen extends DoctorScreen {
 				
 				helpWindow.init();
 				
-				// Offsets are relative (+300, +200); hideHelp subtracts the same amounts, so the
-				// two must stay equal.
+				// Offsets are relative (+300, +200); hideHelp returns to the rest positions.
 				play.addAction(Actions.moveTo(play.getX() + 300, play.getY(), 0.15f, Interpolation.circleOut));
 				more.addAction(Actions.moveTo(more.getX() + 300, more.getY(), 0.15f, Interpolation.circleOut));
 				lab.addAction(Actions.moveTo(lab.getX() + 300, lab.getY(), 0.15f, Interpolation.circleOut));
@@ -299,12 +298,14 @@ public class MainScreen extends DoctorScreen {
 	}
 
 	public void hideHelp() {
-		music.addAction(Actions.moveTo(music.getX(), music.getY() - 200, 0.35f));
-		rate.addAction(Actions.moveTo(rate.getX(), rate.getY() - 200, 0.35f));
-		help.addAction(Actions.moveTo(help.getX(), help.getY() - 200, 0.35f));
-		play.addAction(Actions.moveTo(play.getX() - 300, play.getY(), 0.35f));
-		more.addAction(Actions.moveTo(more.getX() - 300, more.getY(), 0.335f));
-		lab.addAction(Actions.moveTo(lab.getX() - 300, lab.getY(), 0.35f));
+		// Back to the rest positions, as in hideShopWindow: help can open while play, more and lab
+		// still slide in, so their current x is not the rest x + 300.
+		music.addAction(Actions.moveTo(590, 410, 0.35f));
+		rate.addAction(Actions.moveTo(660, 410, 0.35f));
+		help.addAction(Actions.moveTo(730, 410, 0.35f));
+		play.addAction(Actions.moveTo(560, play.getY(), 0.35f));
+		more.addAction(Actions.moveTo(560, more.getY(), 0.335f));
+		lab.addAction(Actions.moveTo(560, lab.getY(), 0.35f));
 	}
 
 	@Override
