@@ -323,6 +323,7 @@ public class SmallGameScreen extends DoctorGameScreen{
 			pauseWindow.setY(480-pauseWindow.getHeight());
 			game.sendEvent(112, 1);
 			outStage.addActor(pauseWindow);
+			allOut();
 		}
 	}
 	

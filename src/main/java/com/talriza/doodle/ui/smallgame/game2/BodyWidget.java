@@ -180,7 +180,7 @@ public class BodyWidget extends Image {
 
 		@Override
 		public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-			state = 0;
+			if (state == 2) state = 0;
 		}
 	}
 

@@ -279,7 +279,7 @@ public class SmallGame2Scene extends SmallGameScene {
 						newC4();
 					}
 					newWidget();
-					time-=1;
+					time-=0.5f;
 				}
 			}else if(level==5){
 				if(time>=0.3f){
@@ -287,7 +287,7 @@ public class SmallGame2Scene extends SmallGameScene {
 						newC4();
 					}
 					newWidget();
-					time-=0.6f;
+					time-=0.3f;
 				}
 			}
 			// 挡板轻微晃动

@@ -175,7 +175,6 @@ public class CuttableWidget extends Widget{
 					dy=-20;
 				}
 				
-				cut();
 				addAction(Actions.sequence(Actions.parallel(Actions.fadeOut(0.45f), Actions.moveBy(dx, dy, 0.45f)),Actions.run(new RemoveTask())));
 				
 				// Cutting a kind widget costs 10 life and the combo; any other cut adds 1 score
@@ -203,6 +202,7 @@ public class CuttableWidget extends Widget{
 					scene.getScreen().combo(true);
 					SoundResource.playChock();
 				}
+				cut();
 			}
 		}
 		

@@ -123,8 +123,6 @@ public class SmallGame3Scene extends SmallGameScene {
         } else if (totalTime > 6) {
             level = 2;
         }
-
-        super.act(delta);
     }
 
     public void newWidget() {
