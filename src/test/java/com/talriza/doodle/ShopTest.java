@@ -87,11 +87,11 @@ public class ShopTest {
 		d.tap(300, 200);
 		assertEquals(2, Comman.scissorLevel);
 		assertEquals(250, Comman.coin);
-		d.waitSeconds(0.3f);
+		d.waitSeconds(0.8f);
 		d.tap(300, 200);
 		assertEquals(3, Comman.scissorLevel);
 		assertEquals(0, Comman.coin);
-		d.waitSeconds(0.3f);
+		d.waitSeconds(0.8f);
 		d.tap(310, 200);
 		assertEquals(3, Comman.scissorLevel);
 		assertEquals("The tool is fully upgraded.", message());
