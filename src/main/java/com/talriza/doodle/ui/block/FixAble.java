@@ -66,6 +66,7 @@ public class FixAble extends Block {
 		{
 			if(Comman.recentItem == ItemEnum.hand && !finish && pointer == 0 && preCut.isFinish()){
 				lastZ = getZIndex();
+				containInStageFoucus = true;
 				System.out.println("ddd");
 				scene.showPlate(true);
 				scene.getScreen().combo();

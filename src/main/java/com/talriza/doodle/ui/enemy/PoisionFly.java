@@ -369,6 +369,7 @@ public class PoisionFly extends Enemy {
  		// It leaves the enemy list at once, while the 0.2 second fade still plays; state 3 stops
  		// further buzzing.
  		scene.getEnemyList().remove(this);
+ 		scene.finishScene();
  		SoundResource.stopCangying();
  	}
  	

@@ -118,6 +118,7 @@ public abstract class CollectBlock extends Image {
 			//检查combo
 			scene.getScreen().combo();
 			finish = true;
+			scene.finishScene();
 		}
 	}
 
