@@ -103,13 +103,7 @@ public class MainScreen extends DoctorScreen {
 		// removeActor clears the window's parent, which handleBack uses to tell whether the shop
 		// is still open.
 		shopWindow.addAction(Actions.sequence(Actions.moveTo(140, 480, 0.3f, Interpolation.circleIn), Actions.removeActor()));
-		// These targets must match the rest positions used in show.
-		music.addAction(Actions.moveTo(590, 410, 0.35f));
-		rate.addAction(Actions.moveTo(660, 410, 0.35f));
-		help.addAction(Actions.moveTo(730, 410, 0.35f));
-		play.addAction(Actions.moveTo(560, play.getY(), 0.35f));
-		more.addAction(Actions.moveTo(560, more.getY(), 0.335f));
-		lab.addAction(Actions.moveTo(560, lab.getY(), 0.35f));
+		toRest();
 		shopWindow.getShopper().addAction(Actions.sequence(Actions.moveTo(-200, 0, 0.3f, Interpolation.circleIn), Actions.removeActor()));
 	}
 
@@ -298,8 +292,16 @@ public class MainScreen extends DoctorScreen {
 	}
 
 	public void hideHelp() {
-		// Back to the rest positions, as in hideShopWindow: help can open while play, more and lab
-		// still slide in, so their current x is not the rest x + 300.
+		// Help can open while play, more and lab still slide in, so their current x is not the rest
+		// x + 300.
+		toRest();
+	}
+
+	/**
+	 * Moves the buttons back to their rest positions. These targets must match the rest positions
+	 * used in show.
+	 */
+	private void toRest() {
 		music.addAction(Actions.moveTo(590, 410, 0.35f));
 		rate.addAction(Actions.moveTo(660, 410, 0.35f));
 		help.addAction(Actions.moveTo(730, 410, 0.35f));
