@@ -309,7 +309,8 @@ public class ToolsTest {
 			assertTrue(d.until(() -> fly.getX() > 20 && fly.getX() < 550 && (Integer) Device.field(fly, "state") % 4 == 0, 20));
 			scoreAfter(() -> tap(fly));
 		}
-		assertTrue(d.until(() -> d.screen() instanceof SuccessScreen, 3));
+		keepOnly(fly); // wounds and puffs it dropped at random; it drops none while hit
+		assertTrue(success());
 	}
 
 	/** Checks that r cost this much hp, give or take the drain, and reset the combo. */
