@@ -47,7 +47,8 @@ public class MiniGameTest {
 		List<Patient> ps = d.game().patients.subList(stage * 9, stage * 9 + 9);
 		for (int i = 0; i < 9; i++)
 			ps.get(i).setLevelNormal(i < n ? 4 : 0);
-		Comman.maxCombo = SmallGame1Scene.maxCombo = SmallGame2Scene.maxCombo = SmallGame3Scene.maxCombo = 0;
+		Comman.maxCombo = 4; // a longer streak from earlier play
+		SmallGame1Scene.maxCombo = SmallGame2Scene.maxCombo = SmallGame3Scene.maxCombo = 0;
 		SmallGame1Scene.maxScore = SmallGame2Scene.maxScore = SmallGame3Scene.maxScore = 0;
 		d.game().enterSelect(stage, true, true);
 		d.frame();
@@ -139,6 +140,7 @@ public class MiniGameTest {
 		assertNull(a(s, "failWindow").getParent());
 		assertEquals(0, scene.getScore(), 0);
 		assertEquals(100, s.getLifebar().getLife(), 0);
+		assertEquals(0, Comman.maxCombo);
 	}
 
 	@Test
@@ -227,6 +229,7 @@ public class MiniGameTest {
 		assertTrue(f(s, "wrongStateTime") >= 0);
 		assertEquals(0, s.getLifebar().getLife(), 0);
 		fails(s, coin0, level, "smallGame3");
+		assertEquals(1, SmallGame3Scene.maxCombo); // this round's one scoring swipe, not the earlier streak
 	}
 
 	@Test

@@ -347,6 +347,7 @@ public class SmallGameScreen extends DoctorGameScreen{
 	 * that game's atlas loaded.
 	 */
 	public void enter(int gameNo){
+		Comman.maxCombo=0;
 		Comman.combo=0;
 		this.gameNo=gameNo;
 		if (gameNo==1) {
@@ -571,6 +572,8 @@ public class SmallGameScreen extends DoctorGameScreen{
 	public void reTry() {
 		// This brings the HUD back at once after the fail or pause window sent it out.
 		allInImm();
+		Comman.maxCombo=0;
+		Comman.combo=0;
 		if (gameNo==1) {
 			game2.init();
 			lifebar.setLife(100);
