@@ -1,6 +1,6 @@
 // Device stand-in for the Robolectric host: it plays the phone's display, GL and touch, and no more.
 // It launches MainActivity with a GL that draws nothing, runs frames at about 60 per second,
-// delivers main-looper messages, sends touches and Back, and prints what the screen shows.
+// delivers main-looper messages, sends touches, tilt and Back, and prints what the screen shows.
 package com.talriza.doodle.device;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.Game;
@@ -61,6 +62,7 @@ public class Device {
 				return null;
 			});
 	private long downTime;
+	private final TreeMap<Integer, float[]> held = new TreeMap<>(); // pointer id -> stage x, y
 	private static int handles;
 
 	/** Launches MainActivity and runs its first frame, which creates the game. */
@@ -123,26 +125,45 @@ public class Device {
 		return c.getAsBoolean();
 	}
 
-	private void touch(int action, float x, float y) {
+	/** Pointer p goes down, moves or lifts; every held pointer is in the event, as on a phone. */
+	private void touch(int action, int p, float x, float y) {
 		long t = SystemClock.uptimeMillis();
-		if (action == MotionEvent.ACTION_DOWN)
+		boolean lift = action == MotionEvent.ACTION_UP;
+		held.put(p, new float[] { x, y });
+		int n = held.size(), i = 0;
+		if (action == MotionEvent.ACTION_DOWN && n == 1)
 			downTime = t;
-		MotionEvent e = MotionEvent.obtain(downTime, t, action, x, H - y, 0);
+		if (action != MotionEvent.ACTION_MOVE && n > 1) // ACTION_POINTER_DOWN or _UP of pointer p's index
+			action += MotionEvent.ACTION_POINTER_DOWN + (held.headMap(p).size() << MotionEvent.ACTION_POINTER_INDEX_SHIFT);
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+		for (Map.Entry<Integer, float[]> h : held.entrySet()) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = h.getKey();
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = h.getValue()[0];
+			coords[i].y = H - h.getValue()[1];
+			coords[i++].pressure = 1;
+		}
+		if (lift)
+			held.remove(p);
+		MotionEvent e = MotionEvent.obtain(downTime, t, action, n, props, coords, 0, 0, 1, 1, 0, 0,
+				InputDevice.SOURCE_TOUCHSCREEN, 0);
 		graphics.getView().dispatchTouchEvent(e);
 		e.recycle();
 		frame();
 	}
 
 	public void down(float x, float y) {
-		touch(MotionEvent.ACTION_DOWN, x, y);
+		touch(MotionEvent.ACTION_DOWN, 0, x, y);
 	}
 
 	public void move(float x, float y) {
-		touch(MotionEvent.ACTION_MOVE, x, y);
+		touch(MotionEvent.ACTION_MOVE, 0, x, y);
 	}
 
 	public void up(float x, float y) {
-		touch(MotionEvent.ACTION_UP, x, y);
+		touch(MotionEvent.ACTION_UP, 0, x, y);
 	}
 
 	/** A tap in stage coordinates (800x480, y up), then frames for the button's delayed task. */
@@ -289,6 +310,17 @@ public class Device {
 			break;
 		case "tap":
 			tap(Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+			break;
+		case "down":
+		case "move":
+		case "up":
+			touch(a[0].equals("down") ? MotionEvent.ACTION_DOWN : a[0].equals("move") ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP,
+					a.length > 3 ? Integer.parseInt(a[3]) : 0, Float.parseFloat(a[1]), Float.parseFloat(a[2]));
+			break;
+		case "tilt": // the values AndroidInput hands to Gdx.input.getAccelerometerX/Y/Z
+			float[] v = (float[]) field(activity.getInput(), "accelerometerValues");
+			for (int i = 0; i < 3; i++)
+				v[i] = Float.parseFloat(a[i + 1]);
 			break;
 		case "drag":
 			drag(Float.parseFloat(a[1]), Float.parseFloat(a[2]), Float.parseFloat(a[3]), Float.parseFloat(a[4]), false);

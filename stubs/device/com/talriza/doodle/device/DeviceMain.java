@@ -1,6 +1,7 @@
 // Runs the device stand-in as a program: `mvn -q test -Dtest=DeviceMain -Ddevice="cmd; cmd; ..."`.
-// Commands: wait S, tap X Y, drag X1 Y1 X2 Y2 (stage coordinates, 800x480, y up), back, pause,
-// resume, restart, screen, prefs. With no commands it runs until the main menu shows and prints it.
+// Commands: wait S, tap X Y, drag X1 Y1 X2 Y2, down/move/up X Y [P] (pointer P, 0 when left out;
+// stage coordinates, 800x480, y up), tilt X Y Z (accelerometer), back, pause, resume, restart,
+// screen, prefs. With no commands it runs until the main menu shows and prints it.
 package com.talriza.doodle.device;
 
 import com.talriza.doodle.screen.MainScreen;
