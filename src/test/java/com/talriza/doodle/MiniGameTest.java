@@ -224,11 +224,11 @@ public class MiniGameTest {
 		assertTrue(d.until(() -> (w[0] = waiting(widgets, true)) != null, 20));
 		s.getLifebar().setLife(10);
 		scene.setCountTime(100);
-		int coin0 = Comman.coin, level = scene.getLevel();
+		int coin0 = Comman.coin;
 		swipe(w[0]);
 		assertTrue(f(s, "wrongStateTime") >= 0);
 		assertEquals(0, s.getLifebar().getLife(), 0);
-		fails(s, coin0, level, "smallGame3");
+		fails(s, coin0, scene.getLevel(), "smallGame3"); // the level can rise during the swipe; it stops with the game
 		assertEquals(1, SmallGame3Scene.maxCombo); // this round's one scoring swipe, not the earlier streak
 	}
 
