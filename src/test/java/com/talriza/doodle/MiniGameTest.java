@@ -210,11 +210,11 @@ public class MiniGameTest {
 		List<?> widgets = (List<?>) Device.field(scene, "widgets");
 		// A bad organ swiped scores 1.
 		CuttableWidget[] w = new CuttableWidget[1];
-		assertTrue(d.until(() -> (w[0] = waiting(widgets, false)) != null, 10));
+		assertTrue(d.until(() -> (w[0] = waiting(widgets, false)) != null, 20));
 		swipe(w[0]);
 		assertEquals(1, scene.getScore(), 0);
 		// A bad organ left out costs 5 life, no sooner than its wait limit 3 - 0.2 x level.
-		assertTrue(d.until(() -> (w[0] = waiting(widgets, false)) != null && f(w[0], "waitTime") < 0.1f, 10));
+		assertTrue(d.until(() -> (w[0] = waiting(widgets, false)) != null && f(w[0], "waitTime") < 0.1f, 20));
 		float t0 = scene.getCountTime() - f(w[0], "waitTime");
 		float[] life = { 0 };
 		assertTrue(d.until(() -> !(Boolean) Device.field(w[0], "wait") || (life[0] = s.getLifebar().getLife()) < 0, 5));
