@@ -32,14 +32,18 @@ public class AndroidSave extends Save {
 
 	@Override
 	public boolean getPatientUnlock(int id) {
-		return preference.getBoolean(id+"", false);
+		return preference.getBoolean("PUNLOCK:"+id, false);
 	}
 
 	@Override
 	public void loadData(List<Patient> patients) {
 
-		// With no "version" key nothing has been saved yet, so patients keep the values they
-		// already hold.
+		// Runs before the patient fields below are filled, and it is where the version check and
+		// wipe happen.
+		loadComman();
+
+		// With no "version" key nothing has been saved yet, or the file was just wiped, so
+		// patients keep the values they already hold.
 		if(preference.contains("version")){
 			for(Patient patient : patients){
 				patient.setUnlock(preference.getBoolean("PUNLOCK:"+patient.getId(), patient.isUnlock()));
@@ -52,9 +56,6 @@ public class AndroidSave extends Save {
 				patient.setLevelHard(preference.getInt("PLS_H:"+patient.getId(), 0));
 			}
 		}
-		// Runs after the patient fields above are filled, and it is where the version check and
-		// wipe happen.
-		loadComman();
 	}
 
 	@Override

@@ -77,13 +77,17 @@ public class AndroidSaveTest {
 	@Test
 	public void anotherStoredVersionWipesTheFile() {
 		Comman.coin = 500;
-		new AndroidSave(ctx).save(Arrays.asList(patient(1)));
+		Patient old = patient(1);
+		old.setLevelNormal(3);
+		new AndroidSave(ctx).save(Arrays.asList(old));
 		ctx.getSharedPreferences("DOCTOR", 0).edit().putInt("version", 18).putBoolean("ADFREE:", true).commit();
 		Comman.coin = 20;
 
-		new AndroidSave(ctx).loadData(Arrays.asList(patient(1)));
+		Patient p = patient(1);
+		new AndroidSave(ctx).loadData(Arrays.asList(p));
 
 		assertFalse(ctx.getSharedPreferences("DOCTOR", 0).contains("coin"));
+		assertEquals(0, p.getLevelNormal());
 		assertEquals(20, Comman.coin);
 		assertFalse(Comman.adFree);
 	}
