@@ -707,7 +707,7 @@ public class CommanUtil {
             if(speE.getAttribute("type").equals("pill")) {
                 PillHouse ph = new PillHouse(scene);
                 PillScene ps = new PillScene(scene.getScreen());
-                ps.setBackGroundTexture(Resource.getGameRegion(speE.getChildByName("scene").getAttribute("pic")),Boolean.parseBoolean(e.get("flip","false")));
+                ps.setBackGroundTexture(Resource.getGameRegion(speE.getChildByName("scene").getAttribute("pic")),Boolean.parseBoolean(speE.getChildByName("scene").get("flip","false")));
 
                 List<Block> blocks = readBlock(speE.getChildByName("scene"),ps);
                 List<Enemy> enemies = readEnemy(ps,speE.getChildByName("scene"));
