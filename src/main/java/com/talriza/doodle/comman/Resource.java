@@ -242,8 +242,11 @@ public class Resource {
 
 	public static void loadStage(String gamePackName) {
 		// A new pack clears the cached atlas so getGameRegion fetches the new one; the previous
-		// pack stays loaded until unloadPatient.
+		// pack is unloaded here.
 		if (!recentGamePackName.equals(gamePackName)) {
+			if (manager.isLoaded("data/res/" + recentGamePackName)) {
+				manager.unload("data/res/" + recentGamePackName);
+			}
 			patientAtlas = null;
 			recentGamePackName = gamePackName;
 			if (!manager.isLoaded("data/res/" + gamePackName)) {
