@@ -40,6 +40,7 @@ public class SoundResource {
 		manager.load("data/res/sound/fire.ogg", Sound.class);
 		manager.load("data/res/sound/lotion.ogg", Music.class);
 		manager.load("data/res/sound/needle.ogg", Sound.class);
+		manager.load("data/res/sound/detect.ogg", Sound.class);
 		manager.load("data/res/sound/cleaner.ogg", Music.class);
 		manager.load("data/res/sound/electric.ogg", Sound.class);
 		manager.load("data/res/sound/chock.ogg", Sound.class);
@@ -340,6 +341,7 @@ public class SoundResource {
 	public static void stopCleaner() {
 		if (cleaner == null && manager.isLoaded("data/res/sound/cleaner.ogg")) {
 			cleaner = manager.get("data/res/sound/cleaner.ogg", Music.class);
+			cleaner.setLooping(true);
 		}
 		if (cleaner != null) {
 			cleaner.stop();
