@@ -489,7 +489,9 @@ public class SmallGameScreen extends DoctorGameScreen{
 
 	@Override
 	public void dispose() {
-		
+		stage.dispose();
+		outStage.dispose();
+		shapeRenderer.dispose();
 	}
 
 	@Override
