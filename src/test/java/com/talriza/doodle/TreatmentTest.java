@@ -188,6 +188,9 @@ public class TreatmentTest {
 		assertEquals(true, d.prefs().get("PUNLOCK:2"));
 		assertEquals(4, tom.getLevelHard());
 		assertEquals(99, Comman.coin);
+		// What the success screen adds is saved at once, not only at the next pause.
+		assertEquals(99, d.prefs().get("coin"));
+		assertEquals(4, d.prefs().get("PLS_H:1"));
 		assertEquals(tom.getScore(), tom.getBestScoreHard());
 		assertEquals((int) tom.getTimeUse(), tom.getBestTimeHard());
 		d.waitSeconds(0.5f);

@@ -327,6 +327,7 @@ public class SuccessScreen implements Screen{
 		}
 		
 		report = Resource.getSuccessRegion("or");
+		game.save();
 	}
 	
 	public void select(Patient patient){
