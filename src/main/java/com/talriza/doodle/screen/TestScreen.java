@@ -69,7 +69,8 @@ public class TestScreen implements Screen{
 
 	@Override
 	public void dispose() {
-		
+		physicsWorld.dispose();
+		debugRenderer.dispose();
 	}
 	
 }
