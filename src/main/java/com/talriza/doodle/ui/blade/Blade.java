@@ -83,6 +83,7 @@ public class Blade {
                 if (p.getTriMesh() == null) {
                     // Tail cap: tip at the oldest point, base across this point's side points.
                     triMesh = bindTriMesh(new Tri(v1, new Vector2(p1x, p1y), new Vector2(p2x, p2y)), p.getLife() / 0.3f);
+                    p.setTriMesh(triMesh);
                 } else {
                     triMesh = p.getTriMesh();
                     // Alpha uses the same life ratio. It stays within 0..255 because expired
@@ -276,10 +277,11 @@ public class Blade {
     }
 
     /**
-     * Drops the current trail so nothing draws until enough new points arrive. The pool and any
-     * meshes are left as they are.
+     * Drops the current trail so nothing draws until enough new points arrive. Its points move to
+     * the pool with their meshes for reuse.
      */
     public void clear() {
+        this.out.addAll(this.points);
         this.points.clear();
         this.triMeshs.clear();
         this.rectMeshs.clear();
