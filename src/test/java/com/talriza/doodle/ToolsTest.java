@@ -225,6 +225,9 @@ public class ToolsTest {
 				d.drag(a.x, a.y, b.x, b.y, false);
 			});
 		assertTrue(cut.isFinish());
+		int combo = Comman.combo;
+		tap(cut); // again while it fades out
+		assertEquals(combo, Comman.combo);
 		tool(ItemEnum.hand);
 		scoreAfter(() -> toPlate(fix));
 		scoreAfter(() -> drag(fix, 541 - fix.getX(), 212 - fix.getY()));

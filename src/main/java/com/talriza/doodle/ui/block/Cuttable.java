@@ -188,7 +188,7 @@ public class Cuttable extends Block {
 						}
 						scene.getScreen().combo();
 					}
-					else{
+					else if(life == 1){
 						life = 0;
 						finish = true;
 						// Removed from the block list right away, before the fade ends. task runs
