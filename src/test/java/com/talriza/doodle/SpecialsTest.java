@@ -1,5 +1,6 @@
 package com.talriza.doodle;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Gdx;
@@ -7,9 +8,12 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.device.Device;
+import com.talriza.doodle.domain.BondState;
 import com.talriza.doodle.domain.ItemEnum;
 import com.talriza.doodle.domain.Patient;
 import com.talriza.doodle.screen.*;
+import com.talriza.doodle.ui.block.DirtyCuttable;
+import com.talriza.doodle.ui.bond.Bond;
 import com.talriza.doodle.ui.item.ItemWidget;
 import com.talriza.doodle.ui.scene.Scene;
 import com.talriza.doodle.ui.spe.Special;
@@ -23,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The Specials of stages 20-27, each played from the start of its patient's game to success. */
+/** The Specials of stages 20-27, each played from the start of its patient's game to success, and stage 19's cuts. */
 @RunWith(RobolectricTestRunner.class)
 public class SpecialsTest {
 	private Device d;
@@ -107,6 +111,28 @@ public class SpecialsTest {
 		assertTrue(spe.isFinish());
 		assertTrue(d.until(() -> d.screen() instanceof SuccessScreen, 10));
 		assertTrue(p.getScore() > 0);
+	}
+
+	@Test
+	public void dirtyMouthsLastPieceCutInADragCountsOnceAndStartsTheTeeth() {
+		enter(19);
+		List<DirtyCuttable> cuts = (List<DirtyCuttable>) Device.field(spe, "cuts");
+		Bond teeth = (Bond) Device.field(spe, "bond");
+		for (DirtyCuttable c : cuts)
+			c.dead(); // as a finished injection leaves them
+		tool(ItemEnum.scissors);
+		for (DirtyCuttable c : new DirtyCuttable[] { cuts.get(0), cuts.get(0), cuts.get(1) })
+			d.tap(c.getX() + c.getWidth() / 2, c.getY() + c.getHeight() / 2);
+		DirtyCuttable last = cuts.get(1);
+		float x = last.getX() + last.getWidth() / 2, y = last.getY() + last.getHeight() / 2;
+		int combo = Comman.combo;
+		d.down(x, y);
+		for (int i = 1; i <= 50; i++) // the 50th drag event makes the cut
+			d.move(x + i % 2, y);
+		d.up(x, y);
+		assertTrue(last.isFinish());
+		assertEquals(combo + 1, Comman.combo);
+		assertEquals(BondState.init, teeth.getState());
 	}
 
 	@Test

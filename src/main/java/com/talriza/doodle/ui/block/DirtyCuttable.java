@@ -128,9 +128,10 @@ public class DirtyCuttable extends Injectable {
 					cutTime = 50;
 				} else {
 					// The second cut finishes the scene through FinishSceneAction after the fade.
-					// The release path calls mouth.finishCuts instead.
+					// Both paths call mouth.finishCuts.
 					life = 0;
 					finish = true;
+					mouth.finishCuts();
 					scene.getBlockList().remove(DirtyCuttable.this);
 					scene.getScreen().combo();
 					addAction(Actions.sequence(Actions.fadeOut(0.2f),
@@ -163,7 +164,7 @@ public class DirtyCuttable extends Injectable {
 						regionY = regionY + cutY;
 					}
 					scene.getScreen().combo();
-				} else {
+				} else if (life == 1) {
 					life = 0;
 					finish = true;
 					mouth.finishCuts();
