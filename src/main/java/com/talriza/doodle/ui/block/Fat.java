@@ -42,7 +42,6 @@ public class Fat extends Block {
 				scene.addActor(collect);
 			}
 			scene.getCollects().add(collect);
-			scene.getCollects().add(collect);
 		}
 		finish = true;
 		addAction(Actions.sequence(Actions.fadeOut(0.2f), Actions.removeActor()));
