@@ -142,7 +142,7 @@ public class FixAble extends Block {
 					}else
 					{
 						setPosition(plateX, plateY);
-						scene.showDropEffect(x,y);
+						scene.showDropEffect(event.getStageX(), event.getStageY());
 					}
 				}
 			}
