@@ -80,6 +80,7 @@ public class Gash extends Block {
 			if(waitTime > 3)
 			{
 				reverseState(0);
+				translate(-8, 0);
 				SoundResource.playChock();
 				scene.getScreen().handleStudy(0,0,42);
 				setZIndex(0);
