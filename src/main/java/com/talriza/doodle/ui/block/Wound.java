@@ -257,6 +257,7 @@ public class Wound extends Block {
 
     public void reRotate(float dr){
         setRotation(dr);
+        originRotation = dr;
         // Changing rotation resets drag progress.
         resetVector();
         boolean scissor = dr > 45;
@@ -540,7 +541,7 @@ public class Wound extends Block {
             // While autoHeal is set, touches are rejected, so the player cannot race the
             // animation.
             autoHeal = true;
-            final Vector2 vec = getRealXY();
+            final Vector2 vec = new Vector2(getRealXY());
             switch (state){
                 case big:
                     addAction(Actions.sequence(Actions.run(new Runnable() {
