@@ -70,8 +70,8 @@ public class BloodCollect extends CollectBlock {
 		}
 		s.setRotation(rotation);
 		float[] vertices = s.getVertices();
-		// Each corner shifts by -6 to 6 after rotation; any later move or rotation of s recomputes
-		// the vertices and drops this jitter.
+		// Each corner shifts by -6 to 6 after rotation; translate keeps it, but any later rotation
+		// of s recomputes the vertices and drops this jitter.
 		vertices[SpriteBatch.X1] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
 		vertices[SpriteBatch.Y1] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
 		vertices[SpriteBatch.X2] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
@@ -119,6 +119,8 @@ public class BloodCollect extends CollectBlock {
 		} else if (newY < -10f) {
 			newY = -10f;
 		}
+		float oldX = this.getX();
+		float oldY = this.getY();
 		if (centreX < x && centreX + newX > x) {
 			this.setX(x-this.getWidth()/2);
 		} else if (centreX > x && centreX + newX < x) {
@@ -132,6 +134,9 @@ public class BloodCollect extends CollectBlock {
 			this.setY(y-this.getHeight()/2);
 		} else if (centreY != y){
 			this.setY(this.getY() + newY);
+		}
+		if (change) {
+			s.translate(this.getX() - oldX, this.getY() - oldY);
 		}
 		//判断是否完成
 		centreX = this.getX() + this.getWidth() / 2;
