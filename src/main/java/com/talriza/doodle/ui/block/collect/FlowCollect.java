@@ -23,6 +23,7 @@ public class FlowCollect extends CollectBlock{
 			float h, float rotation, boolean toPatch) {
 		super(scene);
 		if(toPatch){
+			isPatch = true;
 			// Starts 40% larger than the final 156x106 and offset by 20% of it: 156*1.4=218.4,
 			// 106*1.4=148.4, 0.2*156=31.2, 0.2*106=21.2.
 			setBounds(x-31.2f, y+21.2f, 218.4f,148.4f);
