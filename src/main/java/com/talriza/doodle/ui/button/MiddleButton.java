@@ -70,6 +70,7 @@ public class MiddleButton extends FuncButton {
 	public MiddleButton(float initX, float initY, Runnable task) {
 		super(initX, initY, task);
 		this.addListener(new MiddleLisener());
+		font = Resource.getSureFont();
 	}
 
 	/**
