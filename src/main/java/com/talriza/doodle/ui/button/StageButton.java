@@ -88,6 +88,7 @@ public class StageButton extends Button{
 			if(button != Buttons.LEFT)
 				return false;
 			super.touchDown(event, x, y, pointer, button);
+			handle = false;
 			if(unlock){
 				// Grows 5% while shifting left by half the extra width, so it stays centred
 				// horizontally. For example, width 100 becomes 105 and moves 2.5 to the left.
