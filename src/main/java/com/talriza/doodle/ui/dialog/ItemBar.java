@@ -169,7 +169,7 @@ public class ItemBar extends Dialog {
 	}
 	
 	public void close(){
-		setPosition(180, 480);
+		setPosition(110, 480);
 		remove();
 	}
 }
