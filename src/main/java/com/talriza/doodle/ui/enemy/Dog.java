@@ -230,7 +230,7 @@ public class Dog extends Enemy {
 		float rotation = random.nextInt(360);
 
 		for (int i = 0; i < 12; i++) {
-			rotation += 30 * i;
+			rotation += 30;
 			float x = base.x + MathUtils.cosDeg(rotation) * radius
 					+ (random.nextBoolean() ?
 
