@@ -171,6 +171,7 @@ public class SilyBird extends Enemy {
                 setY(random.nextInt(130) + 70);
                 this.dir = false;
                 this.isFlow = false;
+                this.genFlow = false;
                 state = 0;
             }
         } else if (state == 3) {
