@@ -34,8 +34,8 @@ public class SmallGame1Lisener extends InputListener {
 		if (pointer != 0) {
 			return true;
 		}
-		lastX = x;
-		lastY = y;
+		lastX = scene.getX() + x;
+		lastY = scene.getY() + y;
 		switch (Comman.recentItem) {
 		case scissors:
 			scene.getTotalScene().getScreen().getBlade().clear();
@@ -53,7 +53,8 @@ public class SmallGame1Lisener extends InputListener {
 			SoundResource.playLotion();
 			break;
 		case light:
-			scene.getTotalScene().getScreen().getLightEffect().move(x, y);
+			scene.getTotalScene().getScreen().getLightEffect()
+					.move(scene.getX() + x, scene.getY() + y);
 			break;
 		default:
 			break;
