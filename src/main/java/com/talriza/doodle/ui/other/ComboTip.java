@@ -40,9 +40,9 @@ public class ComboTip extends Widget{
 		shi = Comman.combo>=10?Integer.parseInt(text.substring(text.length()-2,text.length()-1)):0;
 		ge = Integer.parseInt(text.substring(text.length()-1,text.length()));
 		getColor().a = 1f;
-		// Width is mul plus each nonzero digit's region, and height is fixed at 56.
+		// Width is mul plus each drawn digit's region, and height is fixed at 56.
 		setSize(mul.getRegionWidth()+(bai==0?0:Resource.getUIRegion("c"+bai).getRegionWidth())
-				+(shi==0?0:Resource.getUIRegion("c"+shi).getRegionWidth())
+				+(bai==0&&shi==0?0:Resource.getUIRegion("c"+shi).getRegionWidth())
 				+Resource.getUIRegion("c"+ge).getRegionWidth(),56);
 		setPosition(x-getWidth()/2,y-getHeight()/2);
 		// Over 0.55 s the tip shrinks to nothing, drifts up-right by a third of its size and
