@@ -93,4 +93,9 @@ public class TimeRound {
 		
 		mesh.render(GL10.GL_TRIANGLE_FAN);
 	}
+
+	public void dispose() {
+		mesh.dispose();
+		texture.dispose();
+	}
 }
