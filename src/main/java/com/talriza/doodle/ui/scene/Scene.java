@@ -272,10 +272,12 @@ public class Scene extends WidgetGroup implements Disposable{
 	public void setBackGroundTexture(TextureRegion texture,boolean isAuto) {
 		//翻转时复制一份并水平镜像
 		if(isAuto){
-			// A copy is flipped so the shared region stays unmirrored. Only the unflipped path
-			// resizes the scene.
+			// A copy is flipped so the shared region stays unmirrored. Both paths resize the
+			// scene for a background taller than 480.
 			backGroundTexture = new TextureRegion(texture);
 			backGroundTexture.flip(true, false);
+			if(backGroundTexture.getRegionHeight()>480f)
+				this.setSize(texture.getRegionWidth(), texture.getRegionHeight());
 		}
 		else{
 			backGroundTexture = texture;		
