@@ -77,7 +77,7 @@ public class MBloodCollect extends MCollectBlock{
 		this.setScale(1);
 		// radians to degrees
 		float angle = (float)Math.atan((targetY - this.y) / (targetX - this.x)) * 57.295776f;
-		if((targetY < this.y && targetX < this.x) || (targetY > this.y && targetX < this.x)){
+		if(targetX < this.x){
 			angle += 180;
 		}
 		sprite.setRotation(angle);
