@@ -99,6 +99,7 @@ public class SmallGame2Scene extends SmallGameScene {
 		
 		healNum=0;
 		widgets.clear();
+		c4s.clear();
 		
 		// Walks backwards because remove() shrinks the children array while it is being scanned.
 		for (int i = getChildren().size-1; i >= 0; i--) {
