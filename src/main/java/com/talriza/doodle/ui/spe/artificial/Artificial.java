@@ -173,6 +173,7 @@ public class Artificial extends Special {
 						addActor(leftGreens.get(1));
 						addActor(rightGreens.get(0));
 						addActor(rightGreens.get(1));
+						scene.getScreen().handleStudy(0, 0, 1413);
 						finishBlackTop=true;
 						
 					}
