@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class MouthWidget extends Block{
 	
-	private boolean tip = true;
+	private boolean tip;
 	private boolean hasTu;							
 	
 	private int state;								
