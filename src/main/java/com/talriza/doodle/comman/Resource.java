@@ -43,6 +43,7 @@ public class Resource {
 	private static BitmapFont dialogFont;
 	private static BitmapFont successFont;
 	private static BitmapFont sureFont;
+	private static BitmapFont cyanFont;
 
 	/**
 	 * Count of assets the manager has finished loading.
@@ -559,6 +560,19 @@ public class Resource {
 		return sureFont;
 	}
 
+	/**
+	 * Made on first use and shared by every bomb block, so each one does not load a font of its
+	 * own. dispose() frees it.
+	 */
+	public static BitmapFont getCyanFont(){
+		if (cyanFont == null) {
+			cyanFont = new BitmapFont(Gdx.files.internal("data/cyan.fnt"), false);
+			cyanFont.getRegion().getTexture()
+					.setFilter(TextureFilter.Linear, TextureFilter.Linear);
+		}
+		return cyanFont;
+	}
+
 	public static void dispose() {
 		if (manager != null) {
 			// clear() unloads every managed asset; the cached fields below must be nulled to
@@ -593,9 +607,13 @@ public class Resource {
 		if (sureFont != null) {
 			sureFont.dispose();
 		}
+		if (cyanFont != null) {
+			cyanFont.dispose();
+		}
 		dialogFont = null;
 		successFont = null;
 		sureFont = null;
+		cyanFont = null;
 		blueSusDown = null;
 		blueSusUp = null;
 		bronwSusDown = null;

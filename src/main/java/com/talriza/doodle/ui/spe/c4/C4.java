@@ -2,7 +2,6 @@ package com.talriza.doodle.ui.spe.c4;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -78,8 +77,7 @@ public class C4 extends Special {
 		right = new Gan(this, 363.3f, 310, 11, false);
 		star = new Star(this);
 		fog = new FogInjectable(this);
-		font = new BitmapFont(Gdx.files.internal("data/cyan.fnt"), false);
-        font.getRegion().getTexture().setFilter(Texture.TextureFilter.Linear,Texture.TextureFilter.Linear);
+		font = Resource.getCyanFont();
 		addActor(star);
 		addActor(left);
 		addActor(right);
