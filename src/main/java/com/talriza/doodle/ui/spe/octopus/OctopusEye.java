@@ -80,7 +80,7 @@ public class OctopusEye extends Widget {
         super.draw(batch, parentAlpha);
         if (state == 0) {
             batch.draw(normalEyeKuang, getX(), getY());
-            batch.draw(normalEye, getX() + (getWidth() / 2 - 28) / 2 + normalOffset / 2, getY() + 25.5f);
+            batch.draw(normalEye, getX() + (getWidth() / 2 - 28) / 2 + normalOffset, getY() + 25.5f);
             batch.draw(normalEye, getX() + getWidth() / 2 + (getWidth() / 2 - 28) / 2 + normalOffset, getY() + 25.5f);
         } else if (state == 1) {
             batch.draw(bigEyeKuang, getX(), getY());
