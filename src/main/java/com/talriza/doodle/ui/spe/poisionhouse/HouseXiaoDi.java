@@ -75,8 +75,9 @@ public class HouseXiaoDi extends Enemy {
 			}
 		} else if (state == 4) {
 			// Moves 4 per frame, only in +x and +y, dragging the egg along. On overshoot, both
-			// snap to the egg's start, the egg is set back on the ground, and this one wakes
-			// again. An axis already at or past the start is left alone.
+			// snap to the egg's start on that axis. Once both axes are there, the egg is set back
+			// on the ground and this one wakes again. An axis already at or past the start is
+			// left alone.
 			Egg egg = house.getEgg();
 			if (getX() < egg.getInitX()) {
 				setX(getX() + 4f);
@@ -84,8 +85,6 @@ public class HouseXiaoDi extends Enemy {
 				if (getX() > egg.getInitX()) {
 					setX(egg.getInitX());
 					egg.setX(egg.getInitX());
-					egg.setState(0);
-					wakeUp();
 				}
 			}
 			if (getY() < egg.getInitY()) {
@@ -94,9 +93,11 @@ public class HouseXiaoDi extends Enemy {
 				if (getY() > egg.getInitY()) {
 					setY(egg.getInitY());
 					egg.setY(egg.getInitY());
-					egg.setState(0);
-					wakeUp();
 				}
+			}
+			if (getX() >= egg.getInitX() && getY() >= egg.getInitY()) {
+				egg.setState(0);
+				wakeUp();
 			}
 		} else if (state == 3) {
 			// Steps 4 per frame toward the egg on each axis and clamps on arrival. Exact float
