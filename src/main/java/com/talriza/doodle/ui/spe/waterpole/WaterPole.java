@@ -135,7 +135,7 @@ public class WaterPole extends Special {
 			deltaHeight += 1;
 			if (deltaHeight < getHeight() && extra >= 1) {
 				water.setRegionY(water.getRegionY() + 1);
-				extra -= extra;
+				extra -= 1;
 				deltaHeight += 1;
 			}
 			// Whole-pixel steps let deltaHeight reach the height of 333 exactly.
