@@ -139,7 +139,7 @@ public class StudyThree extends Study {
                 closeFinger();
                 right(655, 160);
                 step += 1;
-            } else {
+            } else if (step < 6) {
                 step = 5;
                 closeJianTou();
                 closeFinger();
