@@ -94,12 +94,14 @@ public class ShopWindow extends Window {
             public void run() {
                 // Hides only when no action is running, so a tap during a slide does not start a
                 // second hide.
-                if (ShopWindow.this.getActions().size == 0) ShopWindow.this.screen.hideShopWindow();
-                // Sends event 10 only when quitting from a GameScreen whose fail window is up and
-                // Comman.adFree is off.
-                if (ShopWindow.this.screen instanceof GameScreen && ((GameScreen) ShopWindow
-                    .this.screen).isFailWindowShow() && !Comman.adFree)
-                    ShopWindow.this.screen.getGame().sendEvent(10);
+                if (ShopWindow.this.getActions().size == 0) {
+                    ShopWindow.this.screen.hideShopWindow();
+                    // Sends event 10 only when quitting from a GameScreen whose fail window is up and
+                    // Comman.adFree is off.
+                    if (ShopWindow.this.screen instanceof GameScreen && ((GameScreen) ShopWindow
+                        .this.screen).isFailWindowShow() && !Comman.adFree)
+                        ShopWindow.this.screen.getGame().sendEvent(10);
+                }
             }
         });
         fontBack = new FontBack(this);
