@@ -39,13 +39,15 @@ public class SmallGamePauseWindow extends Window {
         resume = new MiddleButton(70, 224, new Runnable() {
             @Override
             public void run() {
-                // Slides to y 480, fully above the top, and only then removes itself. allIn() runs
-                // at once.
-                addAction(Actions.sequence(Actions.moveTo(getX(), 480, 0.3f, Interpolation.circleIn),
-                    Actions.removeActor()));
-                SmallGamePauseWindow.this.screen.getGame().sendEvent(113);
-                SmallGamePauseWindow.this.screen.allIn();
-                SoundResource.playSlide();
+                if (getActions().size == 0) {
+                    // Slides to y 480, fully above the top, and only then removes itself. allIn() runs
+                    // at once.
+                    addAction(Actions.sequence(Actions.moveTo(getX(), 480, 0.3f, Interpolation.circleIn),
+                        Actions.removeActor()));
+                    SmallGamePauseWindow.this.screen.getGame().sendEvent(113);
+                    SmallGamePauseWindow.this.screen.allIn();
+                    SoundResource.playSlide();
+                }
             }
         });
         retry = new MiddleButton(270, 224, new Runnable() {
