@@ -67,7 +67,7 @@ public class BlueBloodCollect extends CollectBlock {
 		}
 		s.setRotation(rotation);
 		float[] vertices = s.getVertices();
-		// Corner jitter of -6 to 6 lasts until s is next moved or rotated.
+		// Corner jitter of -6 to 6 lasts until s is next rotated.
 		vertices[SpriteBatch.X1] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
 		vertices[SpriteBatch.Y1] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
 		vertices[SpriteBatch.X2] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
@@ -89,7 +89,12 @@ public class BlueBloodCollect extends CollectBlock {
 
 	@Override
 	public void collect(float x, float y) {
+		float oldX = this.getX();
+		float oldY = this.getY();
 		super.collect(x, y);
+		if (change) {
+			s.translate(this.getX() - oldX, this.getY() - oldY);
+		}
 		// Shrinks back to the drop only when the touch is within 150, whatever the cleaner level.
 		if (change && distance <= 150) {
 			this.changeToBack();

@@ -63,7 +63,7 @@ public class FatCollect extends CollectBlock {
 		}
 		s.setRotation(rotation);
 		float[] vertices = s.getVertices();
-		// Corners shift by -6 to 6 until s is next moved or rotated.
+		// Corners shift by -6 to 6 until s is next rotated.
 		vertices[SpriteBatch.X1] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
 		vertices[SpriteBatch.Y1] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
 		vertices[SpriteBatch.X2] += random.nextBoolean()?random.nextInt(7):-random.nextInt(7);
@@ -104,7 +104,12 @@ public class FatCollect extends CollectBlock {
 
 	@Override
 	public void collect(float x, float y) {
+		float oldX = this.getX();
+		float oldY = this.getY();
 		super.collect(x, y);
+		if (change) {
+			s.translate(this.getX() - oldX, this.getY() - oldY);
+		}
 		// Reverts to the drop only within a fixed 150 of the touch.
 		if (change && distance <= 150) {
 			this.changeToBack();

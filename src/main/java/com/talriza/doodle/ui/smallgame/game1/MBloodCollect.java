@@ -106,7 +106,12 @@ public class MBloodCollect extends MCollectBlock{
 
 	@Override
 	public void collect(float touchx, float touchy) {
+		float oldX = getX();
+		float oldY = getY();
 		super.collect(touchx, touchy);
+		if(change){
+			sprite.translate(getX() - oldX, getY() - oldY);
+		}
 		// distance is left by super.collect even when it returns early, so a stain touched within
 		// 150 reverts to the plain look.
 		if(change && distance <= 150){
