@@ -292,9 +292,7 @@ public class Acridid extends Enemy {
 		float rotation = random.nextInt(360);
 
 		for (int i = 0; i < 12; i++) {
-			// The increment grows each pass, so the angles step cumulatively (0, 30, 90, 180, …)
-			// rather than evenly by 30°.
-			rotation += 30 * i;
+			rotation += 30;
 			float x = base.x + MathUtils.cosDeg(rotation) * radius
 					+ (random.nextBoolean() ?
 
