@@ -84,8 +84,10 @@ public class SceneLisener extends InputListener {
         // Recorded on every accepted touch-down, including a second-finger one.
         lastTime = Gdx.input.getCurrentEventTime();
 
-        lastX = x;
-        lastY = y;
+        // The first finger's drags measure from the scene's parent coordinates, the second's from
+        // scene-local ones.
+        lastX = pointer == 0 ? scene.getX() + x : x;
+        lastY = pointer == 0 ? scene.getY() + y : y;
         switch (Comman.recentItem) {
             case cleaner:
                 SoundResource.playCleaner();
