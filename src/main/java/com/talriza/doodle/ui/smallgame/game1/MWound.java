@@ -301,6 +301,7 @@ public class MWound extends MBlock {
 
 	public void reRotate(float rotation) {
 		setRotation(rotation);
+		originRotation = rotation;
 		resetVector();
 		boolean roitatleft;
 		if (rotation > 45) {
