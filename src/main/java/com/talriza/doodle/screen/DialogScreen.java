@@ -11,6 +11,7 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.talriza.doodle.DoctorGame;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.CommanUtil;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.domain.Patient;
@@ -86,7 +87,7 @@ public class DialogScreen extends DoctorScreen {
 				Interpolation.circleOut));
 		shopWindow.setPosition(shopWindow.getX(), 480);
 		stage.addActor(shopWindow);
-		game.sendEvent(112);
+		game.sendEvent(EventHandler.showBottomView);
 		// Start and lab slide 300 px right (647 to 947, 592 to 892), off the 800-wide view, while
 		// the shop is open.
 		start.addAction(moveTo(947, start.getY(), 0.15f,
@@ -100,7 +101,7 @@ public class DialogScreen extends DoctorScreen {
 		stage.addActor(shopWindow.getShopper());
 
 		shopWindow.setScreen(this);
-		game.sendEvent(146);
+		game.sendEvent(EventHandler.queryTapJoy);
 	}
 
 	@Override
@@ -111,7 +112,7 @@ public class DialogScreen extends DoctorScreen {
 		shopWindow.getShopper().addAction(
 				sequence(moveTo(-200, 0, 0.3f, Interpolation.circleIn),
 						removeActor()));
-		game.sendEvent(113);
+		game.sendEvent(EventHandler.hideBottomView);
 		shopWindow.addAction(sequence(moveTo(140, 480, 0.3f,
 				Interpolation.circleIn), removeActor()));
 	}

@@ -1,5 +1,6 @@
 package com.talriza.doodle.screen;
 
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputMultiplexer;
@@ -242,7 +243,7 @@ public class GameScreen extends DoctorGameScreen {
         if (type == 2)
             shopWindow.coin();
 
-        game.sendEvent(112);
+        game.sendEvent(EventHandler.showBottomView);
         // When the fail window is up, failWindow() has already slid the HUD out, so it is not
         // moved a second time.
         if (failWindow.getParent() == null)
@@ -254,13 +255,13 @@ public class GameScreen extends DoctorGameScreen {
         outStage.addActor(shopWindow.getShopper());
         shopWindow.setScreen(this);
         SoundResource.playSlide();
-        game.sendEvent(146);
+        game.sendEvent(EventHandler.queryTapJoy);
     }
 
     @Override
     public void hideShopWindow() {
         tip.show();
-        game.sendEvent(113);
+        game.sendEvent(EventHandler.hideBottomView);
         shopWindow.addAction(Actions.sequence(Actions.moveTo(shopWindow.getX(), 480, 0.3f, Interpolation.circleIn), Actions.removeActor()));
         // The HUD slides back in only when there is no fail window. Otherwise the fail window
         // takes over via afterShop.
@@ -335,9 +336,9 @@ public class GameScreen extends DoctorGameScreen {
         itemBar.close();
         pauseWindow.addAction(Actions.moveTo(pauseWindow.getX(), 480 - pauseWindow.getHeight(), 0.3f, Interpolation.circleOut));
         pauseWindow.setPosition(pauseWindow.getX(), 480);
-        game.sendEvent(112);
+        game.sendEvent(EventHandler.showBottomView);
         outStage.addActor(pauseWindow);
-        game.sendEvent(112, 1);
+        game.sendEvent(EventHandler.showBottomView, 1);
         SoundResource.playSlide();
         allOut();
     }
@@ -510,7 +511,7 @@ public class GameScreen extends DoctorGameScreen {
         // outStage comes first in the multiplexer, so dialogs and HUD buttons get touches before
         // the scene does.
         Gdx.input.setInputProcessor(new InputMultiplexer(outStage, stage));
-        game.sendEvent(113);
+        game.sendEvent(EventHandler.hideBottomView);
         // The one-shot overlay plays light, heavy, light. The continuous one below loops only
         // light and heavy.
         TextureRegion[] wrongRegions = {Resource.getUIRegion("lightwrong"), Resource.getUIRegion("heavywrong"), Resource.getUIRegion("lightwrong")};
@@ -626,7 +627,7 @@ public class GameScreen extends DoctorGameScreen {
         // pause or fail window is already up.
         if (pauseWindow.getParent() == null && shopWindow.getParent() == null && failWindow.getParent() == null) {
             pauseWindow.setY(480 - pauseWindow.getHeight());
-            game.sendEvent(112, 1);
+            game.sendEvent(EventHandler.showBottomView, 1);
             outStage.addActor(pauseWindow);
         }
     }
@@ -971,7 +972,7 @@ public class GameScreen extends DoctorGameScreen {
             // A back press during the pause window's slide is ignored, so that a second slide
             // action is not stacked on it.
             if (pauseWindow.getActions().size == 0) {
-                game.sendEvent(113);
+                game.sendEvent(EventHandler.hideBottomView);
                 allIn();
                 tip.show();
                 SoundResource.playSlide();

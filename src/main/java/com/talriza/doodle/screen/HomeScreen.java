@@ -12,6 +12,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.talriza.doodle.DoctorGame;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.domain.Patient;
@@ -73,7 +74,7 @@ public class HomeScreen implements Screen {
 	@Override
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
-		game.sendEvent(112);
+		game.sendEvent(EventHandler.showBottomView);
 		this.backGround = Resource.getHomeRegion("home");
 		aunt.init();
 		// Clearing first keeps repeated show() calls from stacking duplicate buttons.

@@ -15,6 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.talriza.doodle.DoctorGame;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
 import com.talriza.doodle.domain.Patient;
@@ -323,7 +324,7 @@ public class InfoScreen implements Screen {
 	@Override
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
-		doctorGame.sendEvent(113);
+		doctorGame.sendEvent(EventHandler.hideBottomView);
 		report = Resource.getSuccessRegion("or");
 		// Copies are flipped so the shared regions keep their original orientation.
 		backGround = new TextureRegion(Resource.getSuccessRegion("bg"));

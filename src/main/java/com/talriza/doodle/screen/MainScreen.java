@@ -13,6 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.talriza.doodle.DoctorGame;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
@@ -81,7 +82,7 @@ public class MainScreen extends DoctorScreen {
 		shopWindow.addAction(Actions.moveTo(140, 480 - shopWindow.getHeight(), 0.3f, Interpolation.circleOut));
 		shopWindow.setPosition(shopWindow.getX(), 480);
 		stage.addActor(shopWindow);
-		game.sendEvent(112);
+		game.sendEvent(EventHandler.showBottomView);
 		// x=860 and y=610 lie beyond the 800x480 stage, so these moves take the buttons off screen
 		// while the shop is open.
 		play.addAction(Actions.moveTo(860, play.getY(), 0.15f, Interpolation.circleOut));
@@ -94,12 +95,12 @@ public class MainScreen extends DoctorScreen {
 		shopWindow.getShopper().addAction(Actions.moveTo(0, 0, 0.3f, Interpolation.circleOut));
 		stage.addActor(shopWindow.getShopper());
 		shopWindow.setScreen(this);
-		game.sendEvent(146);
+		game.sendEvent(EventHandler.queryTapJoy);
 	}
 	
 	@Override
 	public void hideShopWindow(){
-		game.sendEvent(113);
+		game.sendEvent(EventHandler.hideBottomView);
 		// removeActor clears the window's parent, which handleBack uses to tell whether the shop
 		// is still open.
 		shopWindow.addAction(Actions.sequence(Actions.moveTo(140, 480, 0.3f, Interpolation.circleIn), Actions.removeActor()));
@@ -123,7 +124,7 @@ public class MainScreen extends DoctorScreen {
 		TextureAtlas.AtlasRegion region = Resource.getMainRegion("bc");
 		bc = new Image(region);
 		stage.addActor(bc);
-		game.sendEvent(113);
+		game.sendEvent(EventHandler.hideBottomView);
 		
 		TextureAtlas.AtlasRegion soundUp = Resource.getMainRegion(Comman.isSound() ? "s" : "sd");
 		
@@ -150,7 +151,7 @@ public class MainScreen extends DoctorScreen {
 			
 			@Override
 			public void run() {
-				game.sendEvent(111);
+				game.sendEvent(EventHandler.RATE);
 			}
 		};
 		
@@ -202,7 +203,7 @@ public class MainScreen extends DoctorScreen {
 			
 			@Override
 			public void run() {
-				game.sendEvent(110);
+				game.sendEvent(EventHandler.MORE_GAME);
 			}
 		};
 		

@@ -13,6 +13,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.talriza.doodle.DoctorGame;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
 import com.talriza.doodle.domain.Patient;
@@ -319,7 +320,7 @@ public class SelectScreen implements Screen {
 	}
 	
 	private void addPres() {
-		game.sendEvent(112);
+		game.sendEvent(EventHandler.showBottomView);
 		
 		for(Button btn : pres) {
 			stage.addActor(btn);
@@ -327,7 +328,7 @@ public class SelectScreen implements Screen {
 	}
 	
 	private void addNexts() {
-		game.sendEvent(113);
+		game.sendEvent(EventHandler.hideBottomView);
 		
 		for(Button btn : nexts) {
 			stage.addActor(btn);

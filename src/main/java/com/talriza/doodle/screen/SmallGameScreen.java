@@ -18,6 +18,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.talriza.doodle.DoctorGame;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
@@ -204,7 +205,7 @@ public class SmallGameScreen extends DoctorGameScreen{
 		pauseWindow.init();
 		pauseButton.init();
 		wrongAnimation=new Animation(0.16f,Resource.getUIRegion("lightwrong"),Resource.getUIRegion("heavywrong"),Resource.getUIRegion("lightwrong"));
-		game.sendEvent(113);
+		game.sendEvent(EventHandler.hideBottomView);
 	}
 	
 	private Image heal;
@@ -321,7 +322,7 @@ public class SmallGameScreen extends DoctorGameScreen{
 		// The window is placed at the top with no slide-in.
 		if (pauseWindow.getParent()==null&&shopWindow.getParent()==null&&failWindow.getParent()==null) {
 			pauseWindow.setY(480-pauseWindow.getHeight());
-			game.sendEvent(112, 1);
+			game.sendEvent(EventHandler.showBottomView, 1);
 			outStage.addActor(pauseWindow);
 			allOut();
 		}
@@ -396,7 +397,7 @@ public class SmallGameScreen extends DoctorGameScreen{
 		pauseWindow.addAction(Actions.moveTo(pauseWindow.getX(), 480-pauseWindow.getHeight(), 0.3f, Interpolation.circleOut));
 		pauseWindow.setPosition(pauseWindow.getX(), 480);
 		outStage.addActor(pauseWindow);
-		game.sendEvent(112, 1);
+		game.sendEvent(EventHandler.showBottomView, 1);
 		SoundResource.playSlide();
 		allOut();
 	}
@@ -408,7 +409,7 @@ public class SmallGameScreen extends DoctorGameScreen{
 		if(failWindow.getParent()!=null){
 			failWindow.getBar().remove();
 		}
-		game.sendEvent(112);
+		game.sendEvent(EventHandler.showBottomView);
 		shopWindow.addAction(Actions.moveTo(140, 480-shopWindow.getHeight(), 0.3f, Interpolation.circleOut));
 		shopWindow.setPosition(shopWindow.getX(), 480);
 		outStage.addActor(shopWindow);
@@ -478,7 +479,7 @@ public class SmallGameScreen extends DoctorGameScreen{
 
 	@Override
 	public void hideShopWindow() {
-		game.sendEvent(113);
+		game.sendEvent(EventHandler.hideBottomView);
 		shopWindow.addAction(Actions.sequence(Actions.moveTo(140, 480, 0.3f,Interpolation.circleIn),Actions.removeActor()));
 		SoundResource.playSlide();
 		shopWindow.getShopper().addAction(Actions.sequence(Actions.moveTo(-200, 0, 0.3f,Interpolation.circleIn),Actions.removeActor()));

@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.talriza.doodle.DoctorGame;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
@@ -83,7 +84,7 @@ public class SuccessScreen implements Screen{
 				// Patient ids are grouped nine per page: id 16 gives page (15)/9 = 1, and 15 % 9 =
 				// 6, so the flag is true.
 				SuccessScreen.this.game.enterSelect((patient.getId() - 1) / 9, true, (patient.getId() - 1) % 9 >= 6);
-				SuccessScreen.this.game.sendEvent(115);
+				SuccessScreen.this.game.sendEvent(EventHandler.hideBottomViewHalf);
 			}
 		});
 		
@@ -92,7 +93,7 @@ public class SuccessScreen implements Screen{
 			@Override
 			public void run() {
 				SuccessScreen.this.game.enterGameScreen(patient);
-				SuccessScreen.this.game.sendEvent(115);
+				SuccessScreen.this.game.sendEvent(EventHandler.hideBottomViewHalf);
 			}
 		});
 		
@@ -144,7 +145,7 @@ public class SuccessScreen implements Screen{
 	@Override
 	public void show() {
 		Gdx.input.setInputProcessor(stage);
-		game.sendEvent(112);
+		game.sendEvent(EventHandler.showBottomView);
 		retry.setImage(Resource.getSuccessRegion("retry"));
 	    conti.setImage(Resource.getSuccessRegion("finish"));
 		
@@ -337,12 +338,12 @@ public class SuccessScreen implements Screen{
 		Resource.loadSuccess();
 		// This save runs before show() updates the best score, best time, level and Comman.coin.
 		game.save();
-		game.sendEvent(114);
+		game.sendEvent(EventHandler.showBottomViewHalf);
 	}
 	
 	public void handleBack(){
 		game.enterSelect((patient.getId() - 1) / 9, true, (patient.getId() - 1) % 9 >= 6);
-		game.sendEvent(115);
+		game.sendEvent(EventHandler.hideBottomViewHalf);
 	}
 	@Override
 	public void hide() {

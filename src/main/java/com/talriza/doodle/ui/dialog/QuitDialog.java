@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
 import com.talriza.doodle.screen.GameScreen;
@@ -51,7 +52,7 @@ public class QuitDialog extends Dialog {
 				// Patient ids are 1-based, with 9 per stage. Id 16 gives stage 15/9 = 1 and slot
 				// 15%9 = 6, so the third argument is true. Id 1 gives stage 0 and false.
 				screen.getGame().enterSelect((gameScreen.getPatient().getId()-1)/9, false, (gameScreen.getPatient().getId()-1)%9>=6);
-				screen.getGame().sendEvent(113);
+				screen.getGame().sendEvent(EventHandler.hideBottomView);
 			}
 		});
 		

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Dialog;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.screen.GameScreen;
 import com.talriza.doodle.screen.base.DoctorScreen;
@@ -41,7 +42,7 @@ public class RetryDialog extends Dialog {
 				// setPreWindow must have been called before yes is pressed.
 				preWindow.remove();
 				sc.reTry();
-				screen.getGame().sendEvent(113);
+				screen.getGame().sendEvent(EventHandler.hideBottomView);
 			}
 		});
 		no = new Button(new TextureRegionDrawable());

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.screen.SmallGameScreen;
 import com.talriza.doodle.ui.button.MiddleButton;
@@ -26,7 +27,7 @@ public class SmallGameQuitDialog extends QuitDialog {
 				// Unlike the retry dialog, yes leaves through enterSelect with this game's number
 				// instead of restarting.
 				sc.getGame().enterSelect(sc.getGameNo(),false,true);
-				screen.getGame().sendEvent(113);
+				screen.getGame().sendEvent(EventHandler.hideBottomView);
 			}
 		});
 		no = new MiddleButton(225, 18, Resource.getUIRegion("no"),new Runnable() {

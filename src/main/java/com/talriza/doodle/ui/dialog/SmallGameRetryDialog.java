@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.screen.SmallGameScreen;
 import com.talriza.doodle.ui.button.MiddleButton;
@@ -28,7 +29,7 @@ public class SmallGameRetryDialog extends RetryDialog {
 				// Retries through the SmallGameScreen passed in, not through the inherited screen
 				// field.
 				sc.reTry();
-				screen.getGame().sendEvent(113);
+				screen.getGame().sendEvent(EventHandler.hideBottomView);
 			}
 		});
 		no = new Button(new TextureRegionDrawable());

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
 import com.talriza.doodle.screen.base.DoctorScreen;
@@ -110,8 +111,8 @@ public class CoinItem extends Widget{
 
 		@Override
 		public void clicked(InputEvent event, float x, float y) {
-			// Sends event 120 with the pack number to the game.
-			screen.getGame().sendEvent(120, coinNum);
+			// Sends payCoin with the pack number to the game.
+			screen.getGame().sendEvent(EventHandler.payCoin, coinNum);
 			// press is also cleared here so the highlight ends when the click completes.
 			press = false;
 		}

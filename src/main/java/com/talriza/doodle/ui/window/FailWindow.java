@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.domain.ItemEnum;
@@ -68,7 +69,7 @@ public class FailWindow extends Window {
 		retry = new LeftButton(-124.5f, 0, new Runnable() {
 			@Override
 			public void run() {
-				screen.getGame().sendEvent(113);
+				screen.getGame().sendEvent(EventHandler.hideBottomView);
 				screen.reTry();
 				remove();
 			}
@@ -105,7 +106,7 @@ public class FailWindow extends Window {
 							screen.getTip().show();
 							screen.getStage().addActor(
 									new ItemEffect(Resource.getUIRegion("power55")));
-							screen.getGame().sendEvent(113);
+							screen.getGame().sendEvent(EventHandler.hideBottomView);
 						}
 					}, true);
 					screen.getOutStage().addActor(dialog);
@@ -195,7 +196,7 @@ public class FailWindow extends Window {
 		addActor(relive);
 		addActor(lab);
 		addActor(jiantou);
-		screen.getGame().sendEvent(10);
+		screen.getGame().sendEvent(EventHandler.showBottomViewTop);
 
 	}
 

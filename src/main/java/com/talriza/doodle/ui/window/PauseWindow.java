@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
@@ -47,7 +48,7 @@ public class PauseWindow extends Window {
                     // Slides up off screen to y 480, then detaches itself.
                     addAction(Actions.sequence(Actions.moveTo(getX(), 480, 0.3f, Interpolation.circleIn), Actions.removeActor()));
                     PauseWindow.this.screen.allIn();
-                    PauseWindow.this.screen.getGame().sendEvent(113);
+                    PauseWindow.this.screen.getGame().sendEvent(EventHandler.hideBottomView);
                     SoundResource.playSlide();
                 }
             }

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.domain.ItemEnum;
@@ -63,7 +64,7 @@ public class ShopWindow extends Window {
         freeCoins = new MiddleButton(219, 380, Resource.getUIRegion("freecoins"), new Runnable() {
             @Override
             public void run() {
-                ShopWindow.this.screen.getGame().sendEvent(145);
+                ShopWindow.this.screen.getGame().sendEvent(EventHandler.freeCoins);
             }
         });
         ((MiddleButton) freeCoins).resize(209.7f, 48.6f);
@@ -96,11 +97,11 @@ public class ShopWindow extends Window {
                 // second hide.
                 if (ShopWindow.this.getActions().size == 0) {
                     ShopWindow.this.screen.hideShopWindow();
-                    // Sends event 10 only when quitting from a GameScreen whose fail window is up and
-                    // Comman.adFree is off.
+                    // Sends showBottomViewTop only when quitting from a GameScreen whose fail
+                    // window is up and Comman.adFree is off.
                     if (ShopWindow.this.screen instanceof GameScreen && ((GameScreen) ShopWindow
                         .this.screen).isFailWindowShow() && !Comman.adFree)
-                        ShopWindow.this.screen.getGame().sendEvent(10);
+                        ShopWindow.this.screen.getGame().sendEvent(EventHandler.showBottomViewTop);
                 }
             }
         });

@@ -6,6 +6,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Window;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.talriza.doodle.EventHandler;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
@@ -44,7 +45,7 @@ public class SmallGamePauseWindow extends Window {
                     // at once.
                     addAction(Actions.sequence(Actions.moveTo(getX(), 480, 0.3f, Interpolation.circleIn),
                         Actions.removeActor()));
-                    SmallGamePauseWindow.this.screen.getGame().sendEvent(113);
+                    SmallGamePauseWindow.this.screen.getGame().sendEvent(EventHandler.hideBottomView);
                     SmallGamePauseWindow.this.screen.allIn();
                     SoundResource.playSlide();
                 }
