@@ -249,7 +249,7 @@ public class GameScreen extends DoctorGameScreen {
         if (failWindow.getParent() == null)
             allOut();
 
-        handleStudy(0, 0, 1310);
+        handleStudy(0, 0, Study.SHOW_SHOP);
         shopWindow.getShopper().setPosition(-200, 0);
         shopWindow.getShopper().addAction(Actions.moveTo(0, 0, 0.3f, Interpolation.circleOut));
         outStage.addActor(shopWindow.getShopper());
@@ -1149,7 +1149,7 @@ public class GameScreen extends DoctorGameScreen {
 
     public void uncrazy() {
 
-        handleStudy(0, 0, 40);
+        handleStudy(0, 0, Study.HEAL_CRAZY);
         crazy = false;
         action.end();
         // stage.addAction puts the action on the root, so the action is removed from the root

@@ -11,6 +11,7 @@ import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
 import com.talriza.doodle.domain.ItemEnum;
 import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.study.Study;
 
 /**
  * Two stages. In state 0 a needle injures it. After dead() it is in state 1 and must be wiped away
@@ -127,7 +128,7 @@ public class DaBao extends Injectable {
 				Color color = getColor();
 				color.a -= 0.015;
 				if(life <= 0.14){
-					scene.getScreen().handleStudy(0, 0, 35);
+					scene.getScreen().handleStudy(0, 0, Study.XIAOYAN);
 					scene.getBlockList().remove(DaBao.this);
 					// finish stops any later drag events from repeating the removal.
 					finish = true;

@@ -17,6 +17,7 @@ import com.talriza.doodle.ui.block.collect.BloodCollect;
 import com.talriza.doodle.ui.block.collect.CollectBlock;
 import com.talriza.doodle.ui.other.PlugEffect;
 import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.study.Study;
 
 /**
  * 伤口
@@ -70,7 +71,7 @@ public class Gash extends Block {
 				// since each tap resets waitTime.
 				reverseState(0);				//手术布还原为血液状态
 				SoundResource.playChock();
-				scene.getScreen().handleStudy(0,0,42);
+				scene.getScreen().handleStudy(0,0,Study.GASH_FEI);
 				setZIndex(0);
 				scene.addActor(new PlugEffect(getX(),getY()));
 			}
@@ -82,7 +83,7 @@ public class Gash extends Block {
 				reverseState(0);
 				translate(-8, 0);
 				SoundResource.playChock();
-				scene.getScreen().handleStudy(0,0,42);
+				scene.getScreen().handleStudy(0,0,Study.GASH_FEI);
 				setZIndex(0);
 				scene.addActor(new PlugEffect(getX(),getY()));
 			}
@@ -94,7 +95,7 @@ public class Gash extends Block {
 				reverseState(2);
 				SoundResource.playChock();
 				setZIndex(999);
-				scene.getScreen().handleStudy(0,0,43);
+				scene.getScreen().handleStudy(0,0,Study.GASH_DING);
 			}
 		}
 	}
@@ -169,7 +170,7 @@ public class Gash extends Block {
 				if(Comman.recentItem == ItemEnum.plug)
 				{
 					setState(state+1);
-					scene.getScreen().handleStudy(0,0,46);
+					scene.getScreen().handleStudy(0,0,Study.GASH_DU);
 					setZIndex(999);
 					SoundResource.playChock();
 					waitTime = 0;
@@ -197,7 +198,7 @@ public class Gash extends Block {
 					{
 						setZIndex(0);
 						setState(state+1);
-						scene.getScreen().handleStudy(0,0,45);
+						scene.getScreen().handleStudy(0,0,Study.GASH_RU);
 					}
 					waitTime = 0;
 					scene.getScreen().combo();
@@ -230,7 +231,7 @@ public class Gash extends Block {
 					// The task set on this wound is handed on to the Scald that replaces it.
 					genScald.setTask(task);
 					scene.getBlockList().remove(Gash.this);
-					scene.getScreen().handleStudy(0,0,41);
+					scene.getScreen().handleStudy(0,0,Study.GASH_SHAO);
 					scene.getScreen().combo();
 				}
 			}

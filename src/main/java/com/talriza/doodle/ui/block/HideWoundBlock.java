@@ -16,6 +16,7 @@ import com.talriza.doodle.ui.action.FinishSceneAction;
 import com.talriza.doodle.ui.other.BuffEffect;
 import com.talriza.doodle.ui.piece.YellowPiece;
 import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +99,7 @@ public class HideWoundBlock extends WidgetGroup {
 				task.run();
 			}
 		}
-		scene.getScreen().handleStudy(0, 0, 55);
+		scene.getScreen().handleStudy(0, 0, Study.FINISHHIDE);
 	}
 
 	public Wound getHideWound() {

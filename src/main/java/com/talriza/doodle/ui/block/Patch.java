@@ -16,6 +16,7 @@ import com.talriza.doodle.domain.ItemEnum;
 import com.talriza.doodle.domain.WoundState;
 import com.talriza.doodle.ui.scene.Scene;
 import com.talriza.doodle.ui.spe.mouth.DirtyMouth;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -243,10 +244,10 @@ public class Patch extends Block{
 				initRegionWidth = backGround.getRegionWidth();
 				initRegionX = backGround.getRegionX();
 				scene.getScreen().combo(290,450);
-				scene.getScreen().handleStudy(0, 0, 38);
+				scene.getScreen().handleStudy(0, 0, Study.PATCH_OUT);
 				if(crazy){
 					scene.getScreen().crazy();
-					scene.getScreen().handleStudy(0, 0, 44);
+					scene.getScreen().handleStudy(0, 0, Study.CRAZY);
 				}
 			}
 		}else if(!scene.getLisener().isCanCollect()){
@@ -405,7 +406,7 @@ public class Patch extends Block{
 							if(Comman.recentBondWidget == null && !FixAble.inPlate || Comman.memoryBondWidget != null){
 								scene.showPlate(false);
 							}
-							scene.getScreen().handleStudy(0, 0, 388);
+							scene.getScreen().handleStudy(0, 0, Study.PATCH_PLATE);
 							// With fog, the task is handed to the spawned fog instead of running
 							// now.
 							if(fog){

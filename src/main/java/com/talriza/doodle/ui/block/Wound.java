@@ -18,6 +18,7 @@ import com.talriza.doodle.domain.WoundState;
 import com.talriza.doodle.ui.action.FinishSceneAction;
 import com.talriza.doodle.ui.block.collect.BloodCollect;
 import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.List;
 
@@ -460,7 +461,7 @@ public class Wound extends Block {
                     patch.setNeedDetect(needDetect);
                 }
             }
-            scene.getScreen().handleStudy(0, 0, 56);
+            scene.getScreen().handleStudy(0, 0, Study.FINISHDETECT);
         }
         super.setNeedDetect(needDetect);
     }

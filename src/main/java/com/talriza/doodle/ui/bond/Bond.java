@@ -16,6 +16,7 @@ import com.talriza.doodle.ui.piece.BlackPiece;
 import com.talriza.doodle.ui.piece.GreenPiece;
 import com.talriza.doodle.ui.piece.YellowPiece;
 import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.List;
 
@@ -76,17 +77,17 @@ public class Bond extends Group implements Disposable {
 				addActor(black);
 			}
 			
-			scene.getScreen().handleStudy(0, 0, 52);
+			scene.getScreen().handleStudy(0, 0, Study.BONDBLACK);
 		} else if (state == BondState.yellow) {
-			scene.getScreen().handleStudy(0, 0, 50);
+			scene.getScreen().handleStudy(0, 0, Study.BONDYELLOW);
 		} else if (state == BondState.yellowReturn) {
-			scene.getScreen().handleStudy(0, 0, 51);
+			scene.getScreen().handleStudy(0, 0, Study.BONDYELLOWRETURN);
 		} else if (state == BondState.green) {
 			for (GreenPiece green : greens) {
 				addActor(green);
 			}
 			
-			scene.getScreen().handleStudy(0, 0, 53);
+			scene.getScreen().handleStudy(0, 0, Study.BONDGREEN);
 		} else if (state == BondState.finish) {
 			// With no recover image, the normal background and the widget stay in place. Index 0
 			// puts the recover image behind the remaining children.
@@ -106,7 +107,7 @@ public class Bond extends Group implements Disposable {
 				task.run();
 			}
 			
-			scene.getScreen().handleStudy(0, 0, 54);
+			scene.getScreen().handleStudy(0, 0, Study.BONDFINISH);
 		}
 		
 		widget.setBondState(state);

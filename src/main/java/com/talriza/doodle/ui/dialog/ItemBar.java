@@ -16,6 +16,7 @@ import com.talriza.doodle.ui.button.ItemMiddleButton;
 import com.talriza.doodle.ui.button.MiddleButton;
 import com.talriza.doodle.ui.other.ItemEffect;
 import com.talriza.doodle.ui.scene.PillScene;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.List;
 
@@ -152,7 +153,7 @@ public class ItemBar extends Dialog {
 	}
 	
 	public void show(){
-		screen.handleStudy(0, 0, 1311);
+		screen.handleStudy(0, 0, Study.SHOW_ITEMBAR);
 		// Cancels any pending slide-out, including its removeActor, before sliding back in.
 		clearActions();
 		addAction(Actions.parallel(Actions.moveTo(getX(), 382, 0.2f, Interpolation.circleOut), Actions.fadeIn(0.2f)));

@@ -11,6 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.screen.base.DoctorGameScreen;
 import com.talriza.doodle.ui.button.MiddleButton;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +41,7 @@ public class TipDialog extends Group {
 			@Override
 			public void run() {
 				remove();
-				TipDialog.this.screen.handleStudy(0, 0, 1312);
+				TipDialog.this.screen.handleStudy(0, 0, Study.TIP_FINISH);
 			}
 		});
 		setSize(800, 480);
@@ -118,7 +119,7 @@ public class TipDialog extends Group {
 			if(index==tips.size()) {
 				// Steps back to the last tip so index stays in range for any draw before removal.
 				index--;
-				screen.handleStudy(0, 0, 1312);
+				screen.handleStudy(0, 0, Study.TIP_FINISH);
 				remove();
 			}else if(index == tips.size()-1) {
 				addActor(quit);

@@ -20,6 +20,7 @@ import com.talriza.doodle.ui.block.Wound;
 import com.talriza.doodle.ui.block.collect.BloodCollect;
 import com.talriza.doodle.ui.block.collect.CollectBlock;
 import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -145,7 +146,7 @@ public class Dog extends Enemy {
 				
 				state = 2;
 				time=0;
-				scene.getScreen().handleStudy(0, 0, 30);
+				scene.getScreen().handleStudy(0, 0, Study.DOG_OUT);
 				// The first life places the wound 40 px higher, and its patch faces South at 270
 				// instead of North at 90.
 				Wound wountBlock = new Wound(scene, getX()+30, getY()+40+(life-1)*40, 200, 28, 0, WoundState.patch,false);

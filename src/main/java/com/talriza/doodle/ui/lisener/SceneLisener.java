@@ -25,6 +25,7 @@ import com.talriza.doodle.ui.other.HatThrow;
 import com.talriza.doodle.ui.scene.Scene;
 import com.talriza.doodle.ui.spe.Special;
 import com.talriza.doodle.ui.spe.gamble.Gamble;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.Random;
 
@@ -177,7 +178,7 @@ public class SceneLisener extends InputListener {
                         scene.getScreen().getPatient().setBinsi(false);
                         scene.getScreen().getPatient().setHp(Math.min(10 * Comman.electricLevel, scene.getScreen().getPatient().getPreEletricHp()));
                     }
-                    scene.getScreen().handleStudy(0, 0, 31);
+                    scene.getScreen().handleStudy(0, 0, Study.ELECTRIC);
                 }
                 break;
             case stick:

@@ -9,6 +9,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.Matrix4;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.screen.base.DoctorGameScreen;
+import com.talriza.doodle.ui.study.Study;
 
 public class DetectCircle {
 
@@ -37,7 +38,7 @@ public class DetectCircle {
 		// sees the fade.
 		this.color = color;
 		color.a = 1f;
-		screen.handleStudy(x, y, 47);
+		screen.handleStudy(x, y, Study.DETECT);
 	}
 	
 	public void draw(){

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.screen.GameScreen;
+import com.talriza.doodle.ui.study.Study;
 
 public class OchEffect extends Image {
 	private GameScreen screen;
@@ -32,6 +33,6 @@ public class OchEffect extends Image {
 				Actions.scaleTo(1, 1, 0.2f),
 				Actions.delay(0.1f, Actions.visible(false))
 		));
-		screen.handleStudy(x, y, 47);
+		screen.handleStudy(x, y, Study.DETECT);
 	}
 }

@@ -7,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Widget;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.screen.GameScreen;
+import com.talriza.doodle.ui.study.Study;
 
 /**
  * Needle drawn in four layers, all rotated about origin (70, 10); dragging lowers saiHeight from
@@ -55,7 +56,7 @@ public class Needle extends Widget {
       }
     }
     setRotation(rotation);
-    screen.handleStudy(0, 0, 37);
+    screen.handleStudy(0, 0, Study.ENTER_NEEDLE);
   }
 
   @Override
@@ -122,7 +123,7 @@ public class Needle extends Widget {
       // Clamped to exactly 46 so the checks above and in touchUp recognise the finished state.
       if (saiHeight <= 46) {
         saiHeight = 46;
-        screen.handleStudy(0, 0, 32);
+        screen.handleStudy(0, 0, Study.NEEDLE_SUCCESS);
         screen.changeToSceneScene(true);
       }
     }
@@ -137,7 +138,7 @@ public class Needle extends Widget {
       }
       // Letting go before reaching 46 counts as failure.
       if (saiHeight > 46) {
-        screen.handleStudy(0, 0, 33);
+        screen.handleStudy(0, 0, Study.NEDDLE_FAIL);
         screen.changeToSceneScene(false);
       }
     }

@@ -16,6 +16,7 @@ import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.domain.NeedleEnum;
 import com.talriza.doodle.screen.GameScreen;
 import com.talriza.doodle.ui.button.MiddleButton;
+import com.talriza.doodle.ui.study.Study;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +86,7 @@ public class NeedleScene extends WidgetGroup {
       @Override
       public void run() {
         Comman.needleType = NeedleEnum.fog;
-        screen.handleStudy(0, 0, 36);
+        screen.handleStudy(0, 0, Study.NEEDLE_DRAG);
       }
     });
 
@@ -100,7 +101,7 @@ public class NeedleScene extends WidgetGroup {
   public void show() {
     // Removing all children drops the previous level's blocks and buttons before re-adding.
     this.clear();
-    screen.handleStudy(0, 0, 37);
+    screen.handleStudy(0, 0, Study.ENTER_NEEDLE);
     this.targetX = 620;
     Comman.needleType = NeedleEnum.heal;
     // A level outside 1..3 adds no blocks and keeps the previous stay point.
@@ -224,7 +225,7 @@ public class NeedleScene extends WidgetGroup {
           needleParticleList.clear();
           px = py = -999;
           screen.changeToSceneScene(false);
-          screen.handleStudy(0, 0, 33);
+          screen.handleStudy(0, 0, Study.NEDDLE_FAIL);
           return;
         } else { // 到达终点
           // The target x is only checked while the touch is still inside a block.
@@ -236,7 +237,7 @@ public class NeedleScene extends WidgetGroup {
             }
             needleParticleList.clear();
             screen.changeToSceneScene(true);
-            screen.handleStudy(0, 0, 32);
+            screen.handleStudy(0, 0, Study.NEEDLE_SUCCESS);
             return;
           }
           inside = false;

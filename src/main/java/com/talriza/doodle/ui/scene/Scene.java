@@ -516,7 +516,7 @@ public class Scene extends WidgetGroup implements Disposable{
 					step.getSpe().getColor().a = 0;
 					step.getSpe().addAction(Actions.fadeIn(0.3f));
 				}
-				screen.handleStudy(0, 0, 49);
+				screen.handleStudy(0, 0, Study.STEPHIDEWOUND);
 				for(HideWoundBlock block:step.getHideWoundList()){
 					block.getColor().a = 0;
 					block.addAction(Actions.alpha(1, 0.25f));

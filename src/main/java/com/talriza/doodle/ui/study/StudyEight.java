@@ -97,7 +97,7 @@ public class StudyEight extends Study {
                 scene.getScreen().showImmTip(list, false);
                 left(85, 10);
             }
-        } else if (type == 40) {
+        } else if (type == Study.HEAL_CRAZY) {
             step++;
             closeFinger();
         } else if (type == 1314) {

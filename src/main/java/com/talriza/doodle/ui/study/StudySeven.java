@@ -121,18 +121,18 @@ public class StudySeven extends Study {
 
     @Override
     public void handle(float x, float y, int code) {
-        if (code==46 && step==2) {
+        if (code==Study.GASH_DU && step==2) {
             step += 1;
             closeFinger();
             left(95, 10);
-        } else if (code==45 && step==4) {
+        } else if (code==Study.GASH_RU && step==4) {
             step += 1;
             closeFinger();
             left(95, 170);
-        } else if (code==41 && step==6) {
+        } else if (code==Study.GASH_SHAO && step==6) {
             step += 1;
             closeFinger();
-        } else if (code==42) {
+        } else if (code==Study.GASH_FEI) {
             closeFinger();
             closeJianTou();
             if (Comman.recentItem!= ItemEnum.plug) {
@@ -142,7 +142,7 @@ public class StudySeven extends Study {
                 step = 2;
                 fingerClick();
             }
-        } else if (code==43) {
+        } else if (code==Study.GASH_DING) {
             closeFinger();
             closeJianTou();
             if (Comman.recentItem==ItemEnum.stick) {

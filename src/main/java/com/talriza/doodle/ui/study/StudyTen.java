@@ -34,7 +34,7 @@ public class StudyTen extends Study {
     @Override
     public void handle(float x, float y, int code) {
         if (step == 2) {
-            if (code==37) {
+            if (code==Study.ENTER_NEEDLE) {
                 closeFinger();
                 step += 1;
             }

@@ -36,7 +36,7 @@ public class StudyThirteen extends Study {
 
     @Override
     public void handle(float x, float y, int code) {
-        if (code==55  && step==2) {
+        if (code==Study.FINISHHIDE  && step==2) {
             step += 1;
             closeFinger();
         }

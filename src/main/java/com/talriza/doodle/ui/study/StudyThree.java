@@ -130,11 +130,11 @@ public class StudyThree extends Study {
     @Override
     public void handle(float x, float y, int code) {
 
-        if (step==2 && code==47) {
+        if (step==2 && code==Study.DETECT) {
             closeFinger();
             step+=1;
             left(95, 320);
-        } else if(code==56) {
+        } else if(code==Study.FINISHDETECT) {
             if (step==4) {
                 closeFinger();
                 right(655, 160);
@@ -145,11 +145,11 @@ public class StudyThree extends Study {
                 closeFinger();
                 right(655, 160);
             }
-        } else if (code==38 && step==6) {
+        } else if (code==Study.PATCH_OUT && step==6) {
             step += 1;
             closeFinger();
             right(655, 245);
-        } else if (code==388) {
+        } else if (code==Study.PATCH_PLATE) {
             List<String> tips = new ArrayList<>();
             tips.add("Wow...Amazing! Try to scrape tartar and make all teeth white!");
             scene.getScreen().showImmTip(tips, false);

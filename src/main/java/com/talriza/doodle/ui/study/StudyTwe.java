@@ -27,7 +27,7 @@ public class StudyTwe extends Study {
         // The tip shows once: the first code 30 moves step to 2, and later ones are ignored. Item
         // and block events do nothing here.
         if (step == 1) {
-            if (code==30) {
+            if (code==Study.DOG_OUT) {
                 step ++;
                 List<String> tips = new ArrayList<>();
                 tips.add("Beware of Attack Dog!!!");

@@ -116,7 +116,7 @@ public class StudyTwo extends Study {
     @Override
     public void handle(float x, float y, int code) {
         // Code 38 outside step 2 is ignored.
-        if (code==38) {
+        if (code==Study.PATCH_OUT) {
             if (step==2) {
                 step += 1;
                 closeFinger();

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.study.Study;
 
 public class BondCollect extends CollectBlock {
 
@@ -71,7 +72,7 @@ public class BondCollect extends CollectBlock {
 					scene.showPlate(true);
 					scene.addActor(Comman.recentBondWidget);
 					Comman.recentBondWidget.setVisible(true);
-					scene.getScreen().handleStudy(0,0,34);
+					scene.getScreen().handleStudy(0,0,Study.XIWANGU);
 					Comman.memoryBondWidget = null;
 				}
 			}

@@ -9,6 +9,7 @@ import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.domain.ItemEnum;
 import com.talriza.doodle.ui.scene.Scene;
+import com.talriza.doodle.ui.study.Study;
 
 /**
  * 做肝修补动作
@@ -98,7 +99,7 @@ public class LiverRepair extends Image {
 					liver.getScene().getScreen().combo();
 					liver.getScene().showPlate(false);
 					liver.getScene().getScreen().crazy();
-					liver.getScene().getScreen().handleStudy(0, 0, 44);
+					liver.getScene().getScreen().handleStudy(0, 0, Study.CRAZY);
 				} else {
 					// On a miss the piece snaps back and a drop effect plays at the pointer,
 					// converted to stage coordinates.
