@@ -20,24 +20,24 @@ public class TopBottleLeftPlace extends Place {
 		// added.
 		int tmpWidget = random.nextInt(9);
 		if (tmpWidget == 0) {
-			widget = new HeartWidget(scene, this, 60f, 345f, 30f, 345f, 10f, 101, false, true);
+			widget = new HeartWidget(scene, this, 60f, 345f, 30f, 345f, 10f, CuttableWidget.LEFT, false, true);
 		} else if (tmpWidget == 1) {
-			widget = new LungsWidget(scene, this, 70f, 345f, 30f, 345f, 10f, 101, true, true);
+			widget = new LungsWidget(scene, this, 70f, 345f, 30f, 345f, 10f, CuttableWidget.LEFT, true, true);
 		} else if (tmpWidget == 2) {
-			widget = new StomachWidget(scene, this, 70f, 343f, 30f, 343f, 0f, 101, true, true);
+			widget = new StomachWidget(scene, this, 70f, 343f, 30f, 343f, 0f, CuttableWidget.LEFT, true, true);
 		} else if (tmpWidget == 3) {
 			// Cases 3 to 5 repeat 6 to 8 exactly, so the last flag is false in six draws of nine.
-			widget = new HeartWidget(scene, this, 60f, 345f, 30f, 345f, 10f, 101, false, false);
+			widget = new HeartWidget(scene, this, 60f, 345f, 30f, 345f, 10f, CuttableWidget.LEFT, false, false);
 		} else if (tmpWidget == 4) {
-			widget = new LungsWidget(scene, this, 70f, 345f, 30f, 345f, 10f, 101, true, false);
+			widget = new LungsWidget(scene, this, 70f, 345f, 30f, 345f, 10f, CuttableWidget.LEFT, true, false);
 		} else if (tmpWidget == 5) {
-			widget = new StomachWidget(scene, this, 70f, 343f, 30f, 343f, 0f, 101, true, false);
+			widget = new StomachWidget(scene, this, 70f, 343f, 30f, 343f, 0f, CuttableWidget.LEFT, true, false);
 		} else if (tmpWidget == 6) {
-			widget = new HeartWidget(scene, this, 60f, 345f, 30f, 345f, 10f, 101, false, false);
+			widget = new HeartWidget(scene, this, 60f, 345f, 30f, 345f, 10f, CuttableWidget.LEFT, false, false);
 		} else if (tmpWidget == 7) {
-			widget = new LungsWidget(scene, this, 70f, 345f, 30f, 345f, 10f, 101, true, false);
+			widget = new LungsWidget(scene, this, 70f, 345f, 30f, 345f, 10f, CuttableWidget.LEFT, true, false);
 		} else if (tmpWidget == 8) {
-			widget = new StomachWidget(scene, this, 70f, 343f, 30f, 343f, 0f, 101, true, false);
+			widget = new StomachWidget(scene, this, 70f, 343f, 30f, 343f, 0f, CuttableWidget.LEFT, true, false);
 		}
 		scene.addWidget(widget);
 	}
