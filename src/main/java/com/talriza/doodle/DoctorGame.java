@@ -2,6 +2,7 @@ package com.talriza.doodle;
 
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.doodlemobile.gamecenter.Platform;
 import com.talriza.doodle.comman.Comman;
@@ -121,13 +122,12 @@ public class DoctorGame extends Game {
 	public void resize(int width, int height) {
 		super.resize(width, height);
 		// scale relative to the 800x480 virtual screen
-		Comman.SCALE_WIDTH = Gdx.graphics.getWidth() * 1f / 800f;
+		Comman.SCALE_WIDTH = Gdx.graphics.getWidth() * 1f / Comman.SCREEN_WIDTH;
 		Comman.SCALE_HEIGHT = 1f * Gdx.graphics.getHeight()
-				/ 480f;
+				/ Comman.SCREEN_HEIGHT;
 		// Line width grows with height: 720 gives 4.3 and 480 gives about 3.37.
 		Gdx.gl.glLineWidth(1.5f + 2.8f * height / 720);
-		// GL_LINE_SMOOTH_HINT, GL_NICEST
-		Gdx.gl.glHint(3154, 4354);
+		Gdx.gl.glHint(GL10.GL_LINE_SMOOTH_HINT, GL10.GL_NICEST);
 	}
 
 	@Override

@@ -26,8 +26,7 @@ public class AndroidSave extends Save {
 	private int version = 19;
 
 	public AndroidSave(Context context){
-		// Mode 0 is MODE_PRIVATE.
-		preference = context.getSharedPreferences("DOCTOR", 0);
+		preference = context.getSharedPreferences("DOCTOR", Context.MODE_PRIVATE);
 	}
 
 	@Override
