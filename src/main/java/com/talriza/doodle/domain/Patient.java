@@ -587,9 +587,9 @@ public class Patient implements Disposable {
      */
     public float getHpPercent() {
         if (isNormal){
-            return (float)hp / maxHpNormal;
+            return hp / maxHpNormal;
         }else{
-            return (float)hp / maxHpHard;
+            return hp / maxHpHard;
         }
     }
 }

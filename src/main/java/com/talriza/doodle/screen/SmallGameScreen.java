@@ -50,7 +50,6 @@ import com.talriza.doodle.ui.smallgame.LifeBar;
 import com.talriza.doodle.ui.smallgame.SmallGameScene;
 import com.talriza.doodle.ui.smallgame.game1.SmallGame1Scene;
 import com.talriza.doodle.ui.smallgame.game1.TimeBar;
-import com.talriza.doodle.ui.smallgame.game1.WaterPatient;
 import com.talriza.doodle.ui.smallgame.game2.SmallGame2Scene;
 import com.talriza.doodle.ui.smallgame.game3.SmallGame3Scene;
 import com.talriza.doodle.ui.window.ShopWindow;
@@ -647,13 +646,9 @@ public class SmallGameScreen extends DoctorGameScreen{
 		mins.addAction(Actions.sequence(Actions.parallel(Actions.visible(true),Actions.scaleTo(0, 0, 0.7f),Actions.fadeOut(0.7f)),Actions.visible(false)));
 	}
 	
-	/**
-	 * This assumes game1's first patient is a WaterPatient. A different patient type throws
-	 * ClassCastException.
-	 */
 	@Override
 	public void setNeedUp(boolean needUp){
-		((WaterPatient)game1.getPatients().get(0)).getLisener().setNeedUp(needUp);
+		game1.getPatients().get(0).getLisener().setNeedUp(needUp);
 	}
 	
 	public SmallGameScene getRecentScene() {

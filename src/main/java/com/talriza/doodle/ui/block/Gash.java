@@ -4,7 +4,6 @@ import com.talriza.doodle.comman.LineUtil;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -14,7 +13,6 @@ import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.comman.SoundResource;
 import com.talriza.doodle.domain.ItemEnum;
 import com.talriza.doodle.ui.block.collect.BloodCollect;
-import com.talriza.doodle.ui.block.collect.CollectBlock;
 import com.talriza.doodle.ui.other.PlugEffect;
 import com.talriza.doodle.ui.scene.Scene;
 import com.talriza.doodle.ui.study.Study;
@@ -125,14 +123,14 @@ public class Gash extends Block {
 		// A new drop goes after the last one so drops stack in order. With none yet, it goes
 		// beneath patches, then bonds, then enemies.
 		if(scene.getCollects().size() > 0)
-			scene.addActorAfter((Actor)scene.getCollects().get(scene.getCollects().size() - 1), bb);
+			scene.addActorAfter(scene.getCollects().get(scene.getCollects().size() - 1), bb);
 		else {
 			if(scene.getPatchList().size() > 0)
-				scene.addActorBefore((Actor)scene.getPatchList().get(0), bb);
+				scene.addActorBefore(scene.getPatchList().get(0), bb);
 			else if(scene.getBondList().size() > 0)
-				scene.addActorBefore((Actor)scene.getBondList().get(0), bb);
+				scene.addActorBefore(scene.getBondList().get(0), bb);
 			else if(scene.getEnemyList().size() > 0)
-				scene.addActorBefore((Actor)scene.getEnemyList().get(0), bb);
+				scene.addActorBefore(scene.getEnemyList().get(0), bb);
 			else
 				scene.addActor(bb);
 		}
@@ -141,7 +139,7 @@ public class Gash extends Block {
 		// 151 becomes 150.
 		if(scene.getCollects().size() > 150)
 		{
-			((CollectBlock)scene.getCollects().remove(70)).remove();
+			scene.getCollects().remove(70).remove();
 		}
 	}
 	

@@ -296,7 +296,7 @@ public class Patch extends Block{
 		float ay = this.getHeight() / 2;
 		float bx = (float)(ay * Math.tan(rotate * MathUtils.degreesToRadians));
 		float by = (float)(bx / Math.sin(rotate * MathUtils.degreesToRadians));
-		float ayx = (float)(ax - bx);
+		float ayx = ax - bx;
 		float cy = (float)(ayx * Math.sin(rotate * MathUtils.degreesToRadians));
 		float cx = (float)(ayx * Math.cos(rotate * MathUtils.degreesToRadians));
 		vec.x = this.getX() + cx;
@@ -318,7 +318,7 @@ public class Patch extends Block{
 			float ay = this.getHeight() / 2;
 			float bx = (float)(ay * Math.tan(rotate * MathUtils.degreesToRadians));
 			float by = (float)(bx / Math.sin(rotate * MathUtils.degreesToRadians));
-			float ayx = (float)(ax - bx);
+			float ayx = ax - bx;
 			float cy = (float)(ayx * Math.sin(rotate * MathUtils.degreesToRadians));
 			float cx = (float)(ayx * Math.cos(rotate * MathUtils.degreesToRadians));
 			vec.x = this.getX() + cx;
@@ -393,7 +393,7 @@ public class Patch extends Block{
 							if(wound != null){
 								wound.getPatchList().remove(Patch.this);
 								if(wound.getPatchList().size() > 0){
-									Patch ll = (Patch)wound.getPatchList().get(wound.getPatchList().size() - 1);
+									Patch ll = wound.getPatchList().get(wound.getPatchList().size() - 1);
 									ll.active = true;
 								}else{
 									wound.setState(WoundState.big);

@@ -2,7 +2,6 @@ package com.talriza.doodle.ui.block;
 
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -94,7 +93,7 @@ public class SeaStar extends Block{
 			// Each collect is inserted after the last existing one, so collects keep their list
 			// order on stage.
 			if(scene.getCollects().size()>0){
-				scene.addActorAfter((Actor)scene.getCollects().get(scene.getCollects().size()-1), c);
+				scene.addActorAfter(scene.getCollects().get(scene.getCollects().size()-1), c);
 			}else{
 				scene.addActor(c);
 			}

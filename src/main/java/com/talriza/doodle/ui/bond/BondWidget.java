@@ -5,7 +5,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -237,17 +236,17 @@ public class BondWidget extends Image {
                         // bond. If every list is empty, the collect is only added to the list and
                         // never to the stage.
                         if(bond.getScene().getCollects().size() > 0) {
-                            bond.getScene().addActorAfter((Actor) bond.getScene().getCollects().get(bond.getScene().getCollects().size() - 1), bondCollect);
+                            bond.getScene().addActorAfter(bond.getScene().getCollects().get(bond.getScene().getCollects().size() - 1), bondCollect);
                         } else if(bond.getScene().getFogList().size() > 0) {
-                            bond.getScene().addActorBefore((Actor) bond.getScene().getFogList().get(0), bondCollect);
+                            bond.getScene().addActorBefore(bond.getScene().getFogList().get(0), bondCollect);
                         } else if(bond.getScene().getEnemyList().size() > 0) {
-                            bond.getScene().addActorBefore((Actor) bond.getScene().getEnemyList().get(0), bondCollect);
+                            bond.getScene().addActorBefore(bond.getScene().getEnemyList().get(0), bondCollect);
                         } else if(bond.getScene().getPatchList().size() > 0) {
-                            bond.getScene().addActorBefore((Actor) bond.getScene().getPatchList().get(0), bondCollect);
+                            bond.getScene().addActorBefore(bond.getScene().getPatchList().get(0), bondCollect);
                         } else if(bond.getScene().getBlockList().size() > 0) {
-                            bond.getScene().addActorAfter((Actor) bond.getScene().getBlockList().get(bond.getScene().getBlockList().size() - 1), bondCollect);
+                            bond.getScene().addActorAfter(bond.getScene().getBlockList().get(bond.getScene().getBlockList().size() - 1), bondCollect);
                         } else if(bond.getScene().getBondList().size() > 0) {
-                            bond.getScene().addActorAfter((Actor) bond.getScene().getBondList().get(bond.getScene().getBondList().size() - 1), bondCollect);
+                            bond.getScene().addActorAfter(bond.getScene().getBondList().get(bond.getScene().getBondList().size() - 1), bondCollect);
                         }
                         bond.getScene().getCollects().add(bondCollect);
                     }

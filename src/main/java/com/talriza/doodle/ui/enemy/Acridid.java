@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -176,12 +175,12 @@ public class Acridid extends Enemy {
 					-10 + random.nextInt(20), WoundState.middle, false);
 			scene.getBlockList().add(wountBlock);
 			if (scene.getFogList().size() > 0) {
-				scene.addActorBefore((Actor) scene.getFogList().get(0), wountBlock);
+				scene.addActorBefore(scene.getFogList().get(0), wountBlock);
 			} else {
 				if (scene.getCollects().size() > 0) {
-					scene.addActorBefore((Actor) scene.getCollects().get(0), wountBlock);
+					scene.addActorBefore(scene.getCollects().get(0), wountBlock);
 				} else {
-					scene.addActorBefore((Actor) scene.getEnemyList().get(0),
+					scene.addActorBefore(scene.getEnemyList().get(0),
 							wountBlock);
 				}
 			}
@@ -197,13 +196,13 @@ public class Acridid extends Enemy {
 						radius / 6, -10 + random.nextInt(20),
 						WoundState.middle, false);
 				if (scene.getFogList().size() > 0) {
-					scene.addActorBefore((Actor) scene.getFogList().get(0), wountBlock);
+					scene.addActorBefore(scene.getFogList().get(0), wountBlock);
 				} else {
 					if (scene.getCollects().size() > 0) {
-						scene.addActorBefore((Actor) scene.getCollects().get(0),
+						scene.addActorBefore(scene.getCollects().get(0),
 								wountBlock);
 					} else {
-						scene.addActorBefore((Actor) scene.getEnemyList().get(0),
+						scene.addActorBefore(scene.getEnemyList().get(0),
 								wountBlock);
 					}
 				}
@@ -303,7 +302,7 @@ public class Acridid extends Enemy {
 							: -random.nextInt(20));
 			BlueBloodCollect collect = new BlueBloodCollect(scene, getX()
 					+ getWidth() / 2, getY() + getHeight() / 2, x, y);
-			scene.addActorBefore((Actor) scene.getEnemyList().get(0), collect);
+			scene.addActorBefore(scene.getEnemyList().get(0), collect);
 			scene.getCollects().add(collect);
 		}
 

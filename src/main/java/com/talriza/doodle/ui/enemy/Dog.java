@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -242,12 +241,11 @@ public class Dog extends Enemy {
 							: -random.nextInt(20));
 			BloodCollect collect = new BloodCollect(scene, getX()
 					+ getWidth() / 2, getY() + getHeight() / 2, x, y);
-			scene.addActorBefore((Actor) scene.getEnemyList().get(0), collect);
+			scene.addActorBefore(scene.getEnemyList().get(0), collect);
 			scene.getCollects().add(collect);
-			// Caps scene collects at 150 by fading out the oldest. The cast requires every entry
-			// to be a CollectBlock.
+			// Caps scene collects at 150 by fading out the oldest.
 			if (scene.getCollects().size() > 150) {
-				CollectBlock first = (CollectBlock) scene.getCollects().remove(0);
+				CollectBlock first = scene.getCollects().remove(0);
 				first.addAction(Actions.sequence(Actions.fadeOut(.15f),Actions.removeActor()));
 			}
 		}

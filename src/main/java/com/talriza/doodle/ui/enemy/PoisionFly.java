@@ -5,7 +5,6 @@ import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -234,13 +233,13 @@ public class PoisionFly extends Enemy {
 			// enemy. This keeps them under enemies, and needs a non-empty enemy list when there
 			// are no puffs or fogs.
 			if(scene.getCollects().size()>0){
- 				scene.addActorBefore((Actor) scene.getCollects().get(scene.getCollects().size()-1), collect); 
+ 				scene.addActorBefore(scene.getCollects().get(scene.getCollects().size()-1), collect); 
  			}
  			else if(scene.getFogList().size()>0){
- 				scene.addActorBefore((Actor) scene.getFogList().get(scene.getFogList().size()-1), collect);
+ 				scene.addActorBefore(scene.getFogList().get(scene.getFogList().size()-1), collect);
  			}
  			else{
- 				scene.addActorBefore((Actor) scene.getEnemyList().get(0), collect);
+ 				scene.addActorBefore(scene.getEnemyList().get(0), collect);
  			}
   			scene.getCollects().add(collect);
 		}
@@ -251,7 +250,7 @@ public class PoisionFly extends Enemy {
   		scene.getFogList().add(fog);
 		scene.getBlockList().add(fog);
 		scene.getInjects().add(fog);
-		scene.addActorBefore((Actor) scene.getEnemyList().get(0), fog);
+		scene.addActorBefore(scene.getEnemyList().get(0), fog);
 		fog.addAction(Actions.fadeIn(0.15F));
  	}
 	
@@ -261,13 +260,13 @@ public class PoisionFly extends Enemy {
  				endPoint.y);
  			
  		if(scene.getCollects().size()>0){
-  			scene.addActorBefore((Actor) scene.getCollects().get(scene.getCollects().size()-1), collect); 
+  			scene.addActorBefore(scene.getCollects().get(scene.getCollects().size()-1), collect); 
  		}
  		else if(scene.getFogList().size()>0){
-  			scene.addActorBefore((Actor) scene.getFogList().get(scene.getFogList().size()-1), collect);
+  			scene.addActorBefore(scene.getFogList().get(scene.getFogList().size()-1), collect);
  		}
  		else{
-  			scene.addActorBefore((Actor) scene.getEnemyList().get(0), collect);
+  			scene.addActorBefore(scene.getEnemyList().get(0), collect);
  		}
  		scene.getCollects().add(collect);
  	}

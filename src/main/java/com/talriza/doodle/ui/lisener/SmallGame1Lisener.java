@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter.ScaledNumericValue;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.talriza.doodle.comman.Comman;
@@ -179,7 +178,7 @@ public class SmallGame1Lisener extends InputListener {
 			Actor act = block.hit(point.x, point.y, true);
 			if (act != null && scene.getStage() != null) {
 				scene.getStage().addTouchFocus(
-						(EventListener) block.getListeners().first(), block,
+						block.getListeners().first(), block,
 						scene, pointer, 0);
 				block.setContainInStageFoucus(true);
 			}

@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.MathUtils;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.talriza.doodle.comman.Resource;
 import com.talriza.doodle.domain.Direction;
@@ -149,13 +148,13 @@ public class FlowCollect extends CollectBlock{
 			// Inserts the wound below fog, collectibles, enemies, patches or spe, first non-empty
 			// in that order, so it draws underneath them.
 			if(scene.getFogList().size()>0){
-				scene.addActorBefore((Actor) scene.getFogList().get(0), wound);				
+				scene.addActorBefore(scene.getFogList().get(0), wound);				
 			}else if(scene.getCollects().size()>0){
-				scene.addActorBefore((Actor) scene.getCollects().get(0), wound);
+				scene.addActorBefore(scene.getCollects().get(0), wound);
 			}else if(scene.getEnemyList().size()>0){
-				scene.addActorBefore((Actor) scene.getEnemyList().get(0), wound);
+				scene.addActorBefore(scene.getEnemyList().get(0), wound);
 			}else if(scene.getPatchList().size()>0){
-				scene.addActorBefore((Actor) scene.getPatchList().get(0), wound);
+				scene.addActorBefore(scene.getPatchList().get(0), wound);
 			}else if(scene.getSpe()!=null && scene.getSpe().isBeforeOrAfter()){
 				scene.addActorBefore(scene.getSpe(), wound);
 			}
@@ -165,9 +164,9 @@ public class FlowCollect extends CollectBlock{
 			// The patch goes right after the last patch, else before the first enemy, else just
 			// above its wound.
 			if(scene.getPatchList().size()>0){				
-				scene.addActorAfter((Actor) scene.getPatchList().get(scene.getPatchList().size()-1), patch);
+				scene.addActorAfter(scene.getPatchList().get(scene.getPatchList().size()-1), patch);
 			}else if(scene.getEnemyList().size()>0){						
-				scene.addActorBefore((Actor) scene.getEnemyList().get(0), patch);
+				scene.addActorBefore(scene.getEnemyList().get(0), patch);
 			}else{
 				scene.addActorAfter(wound, patch);
 			}

@@ -340,7 +340,7 @@ public class MPatch extends MBlock{
 						wound.getPatchList().remove(MPatch.this);
 						// The last remaining patch of the wound becomes the active one.
 						if(wound.getPatchList().size() > 0){
-							((MPatch) wound.getPatchList().get(wound.getPatchList().size() - 1)).active = true;
+							wound.getPatchList().get(wound.getPatchList().size() - 1).active = true;
 						}
 						
 						wound.setState(WoundState.big);

@@ -1,6 +1,5 @@
 package com.talriza.doodle.ui.smallgame.game1;
 
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.talriza.doodle.comman.Comman;
 import com.talriza.doodle.domain.WoundState;
 import com.talriza.doodle.screen.SmallGameScreen;
@@ -119,12 +118,12 @@ public class SmallGame1Scene extends SmallGameScene {
 		// them. The first listener is the one passed.
 		for(MPatch patch : patients.get(0).getPatchs()){
 			if(patch.containInStageFoucus){
-				this.getStage().cancelTouchFocus(((EventListener)patch.getListeners().get(0)), patch);
+				this.getStage().cancelTouchFocus(patch.getListeners().get(0), patch);
 			}
 		}
 		for(MBlock block : patients.get(0).getBlocks()){
 			if(block.containInStageFoucus){
-				this.getStage().cancelTouchFocus(((EventListener)block.getListeners().get(0)), block);
+				this.getStage().cancelTouchFocus(block.getListeners().get(0), block);
 			}
 		}
 		

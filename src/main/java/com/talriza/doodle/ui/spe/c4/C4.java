@@ -6,7 +6,6 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.talriza.doodle.comman.Comman;
@@ -227,11 +226,11 @@ public class C4 extends Special {
 			// New fog goes in under the first patch, else under the first fog, else above the last
 			// collect, else just under this block. This keeps the layering stable.
 			if (scene.getPatchList().size() > 0) {
-				scene.addActorBefore((Actor) scene.getPatchList().get(0), bloodPoison);
+				scene.addActorBefore(scene.getPatchList().get(0), bloodPoison);
 			} else if (scene.getFogList().size() > 0) {
-				scene.addActorBefore((Actor) scene.getFogList().get(0), bloodPoison);
+				scene.addActorBefore(scene.getFogList().get(0), bloodPoison);
 			} else if (scene.getCollects().size() > 0) {
-				scene.addActorAfter((Actor) scene.getCollects().get(scene.getCollects().size() - 1), bloodPoison);
+				scene.addActorAfter(scene.getCollects().get(scene.getCollects().size() - 1), bloodPoison);
 			} else {
 				scene.addActorBefore(this, bloodPoison);
 			}
