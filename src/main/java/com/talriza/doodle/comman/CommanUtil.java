@@ -699,8 +699,7 @@ public class CommanUtil {
                 return new BloodPool(scene);
             }
             if(speE.getAttribute("type").equals("pillhole")) {
-                PillHole pillHole = new PillHole(scene,Float.parseFloat(speE.get("x")),Float.parseFloat(speE.get("y")));
-                return pillHole;
+                return new PillHole(scene,Float.parseFloat(speE.get("x")),Float.parseFloat(speE.get("y")));
             }
             // Builds a nested PillScene from the spe's scene child in the same order as loadScene.
             // Its own spe is read recursively, and house and scene are linked both ways.
@@ -731,28 +730,22 @@ public class CommanUtil {
                 return ph;
             }
             if(speE.getAttribute("type").equals("lungs")) {
-                Lungs l = new Lungs(scene);
-                return l;
+                return new Lungs(scene);
             }
             if(speE.getAttribute("type").equals("assist")) {
-                AssistSpe a = new AssistSpe(scene);
-                return a;
+                return new AssistSpe(scene);
             }
             if(speE.getAttribute("type").equals("uglymouth")) {
-                UglyMouth um = new UglyMouth(scene);
-                return um;
+                return new UglyMouth(scene);
             }
             if(speE.getAttribute("type").equals("uglyhead")) {
-                UglyHead u = new UglyHead(scene);
-                return u;
+                return new UglyHead(scene);
             }
             if(speE.getAttribute("type").equals("uglyface")) {
-                UglyFace uf = new UglyFace(scene);
-                return uf;
+                return new UglyFace(scene);
             }
             if(speE.getAttribute("type").equals("greenin")) {
-                GreenIn g = new GreenIn(scene);
-                return g;
+                return new GreenIn(scene);
             }
             if(speE.getAttribute("type").equals("boss")) {
                 Boss b = new Boss(scene);
@@ -769,8 +762,7 @@ public class CommanUtil {
                 return b;
             }
             if(speE.getAttribute("type").equals("poisionHouse")) {
-                PoisionHouse b = new PoisionHouse(scene);
-                return b;
+                return new PoisionHouse(scene);
             }
             if(speE.getAttribute("type").equals("c4")) {
                 C4 c4 = new C4(scene,Float.parseFloat(speE.get("x")),Float.parseFloat(speE.get("y")));
@@ -779,32 +771,25 @@ public class CommanUtil {
                 return c4;
             }
             if(speE.getAttribute("type").equals("eye")) {
-                Eye eye = new Eye(scene,Float.parseFloat(speE.get("x")),Float.parseFloat(speE.get("y")),Float.parseFloat(speE.get("state")));
-                return eye;
+                return new Eye(scene,Float.parseFloat(speE.get("x")),Float.parseFloat(speE.get("y")),Float.parseFloat(speE.get("state")));
             }
             if(speE.getAttribute("type").equals("hugebone")) {
-                HugeBone hb = new HugeBone(scene,readBond(speE,scene));
-                return hb;
+                return new HugeBone(scene,readBond(speE,scene));
             }
             if(speE.getAttribute("type").equals("gamble")) {
-                Gamble g = new Gamble(scene,Float.parseFloat(speE.get("x")),Float.parseFloat(speE.get("y")));
-                return g;
+                return new Gamble(scene,Float.parseFloat(speE.get("x")),Float.parseFloat(speE.get("y")));
             }
             if(speE.getAttribute("type").equals("alisEye")) {
-                AlisEye ae = new AlisEye();
-                return ae;
+                return new AlisEye();
             }
             if(speE.getAttribute("type").equals("alistop")) {
-                AlisTop ae = new AlisTop(scene);
-                return ae;
+                return new AlisTop(scene);
             }
             if(speE.getAttribute("type").equals("alistopback")) {
-                AlisTopBack ae = new AlisTopBack(scene);
-                return ae;
+                return new AlisTopBack(scene);
             }
             if(speE.getAttribute("type").equals("alisin")) {
-                AlisIn ae = new AlisIn(scene);
-                return ae;
+                return new AlisIn(scene);
             }
             // Built like a bond from readBond, but only the finish and black widget coordinates
             // are read, and blockList is required.

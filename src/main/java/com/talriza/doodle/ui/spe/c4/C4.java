@@ -253,8 +253,7 @@ public class C4 extends Special {
 		} else if (y > 440) {
 			y = 440;
 		}
-		Vector2 vector = new Vector2(x, y);
-		return vector;
+		return new Vector2(x, y);
 	}
 
 	@Override
