@@ -133,28 +133,28 @@ public class Comman {
 			Element rewardNormal = root.getChildByName("rewardNormal");
 			for(Element patientReward : rewardNormal.getChildrenByName("item")){
 				// Holds up to four (require, reward) pairs. For example, reward i=1 with
-				// require="3" and text "10" fills needle[2]=3 and needle[3]=10. Unused slots stay
+				// require="3" and text "10" fills row[2]=3 and row[3]=10. Unused slots stay
 				// 0, and a fifth reward throws, which is caught by the handler.
-				int[] needle = new int[8];
+				int[] row = new int[8];
 				Array<Element> rewards = patientReward.getChildrenByName("reward");
 				for(int i=0; i<rewards.size; i++){
-					needle[2*i] = Integer.parseInt(rewards.get(i).get("require"));
-					needle[2*i+1] = Integer.parseInt(rewards.get(i).getText());
+					row[2*i] = Integer.parseInt(rewards.get(i).get("require"));
+					row[2*i+1] = Integer.parseInt(rewards.get(i).getText());
 				}
 				// Appended in file order, so the list index matches the order of item elements in
 				// the file.
-				rewardsNormal.add(needle);
+				rewardsNormal.add(row);
 			}
 
 			Element rewardHard = root.getChildByName("rewardHard");
 			for(Element patientReward : rewardHard.getChildrenByName("item")){
-				int[] needle = new int[8];
+				int[] row = new int[8];
 				Array<Element> rewards = patientReward.getChildrenByName("reward");
 				for(int i=0; i<rewards.size; i++){
-					needle[2*i] = Integer.parseInt(rewards.get(i).get("require"));
-					needle[2*i+1] = Integer.parseInt(rewards.get(i).getText());
+					row[2*i] = Integer.parseInt(rewards.get(i).get("require"));
+					row[2*i+1] = Integer.parseInt(rewards.get(i).getText());
 				}
-				rewardsHard.add(needle);
+				rewardsHard.add(row);
 			}
 
 		} catch(Exception ex){

@@ -482,19 +482,19 @@ public class CommanUtil {
                 Wound w;
                 switch (blockEnum){
                     case cut:
-                        Cuttable cddd = new Cuttable(scene,
+                        Cuttable cuttable = new Cuttable(scene,
                                 Float.parseFloat(block.get("x")),Float.parseFloat(block.get("y")),
                                 Float.parseFloat(block.get("width")),Float.parseFloat(block.get("height")),
                                 Integer.parseInt(block.getAttribute("cutX")),Integer.parseInt(block.getAttribute("cutY")),Resource.getGameRegion(block.getAttribute("pic")));
                         if(block.getBoolean("teeth",false)){
-                            FixAble f = new FixAble(scene,541,212,161,163,Resource.getGameRegion("block7"),Resource.getGameRegion("block7_fix"),cddd);
+                            FixAble f = new FixAble(scene,541,212,161,163,Resource.getGameRegion("block7"),Resource.getGameRegion("block7_fix"),cuttable);
                             // Inserts the fix block at position 1, ahead of the cut block appended
                             // below. The list must already hold at least one block, otherwise
                             // add(1, ...) throws IndexOutOfBoundsException.
                             ll.add(1,f);
                         }
 
-                        ll.add(cddd);
+                        ll.add(cuttable);
                         break;
                     case lip:
                         ll.add(new Lip(scene,
@@ -584,11 +584,11 @@ public class CommanUtil {
                                 Float.parseFloat(block.get("rotation"))));
                         break;
                     case fat:
-                        Fat fff = new Fat(scene,
+                        Fat fat = new Fat(scene,
                                 Float.parseFloat(block.get("x")),Float.parseFloat(block.get("y")),
                                 Float.parseFloat(block.get("width")),Float.parseFloat(block.get("height")));
-                        ll.add(fff);
-                        fff.setNeedDetect(Boolean.valueOf(block.getAttribute("detect","false")));
+                        ll.add(fat);
+                        fat.setNeedDetect(Boolean.valueOf(block.getAttribute("detect","false")));
                         break;
                     case mole:
                         ll.add(new Mole(scene,
@@ -725,7 +725,7 @@ public class CommanUtil {
                 ps.setEnemyList(enemies);
                 Special spe = readSpe(ps,speE.getChildByName("scene"));
                 ps.setSpe(spe);
-                ph.setScene(ps);
+                ph.setNextScene(ps);
                 ps.setHouse(ph);
                 return ph;
             }
@@ -845,11 +845,11 @@ public class CommanUtil {
                 Array<Element> blocks = speE.getChildByName("blockList").getChildrenByName("block");
                 List<DirtyCuttable> cutList = new ArrayList<>();
                 for(Element block : blocks){
-                    DirtyCuttable cddd = new DirtyCuttable(dirtyMouth,
+                    DirtyCuttable cut = new DirtyCuttable(dirtyMouth,
                             Float.parseFloat(block.get("x")),Float.parseFloat(block.get("y")),
                             Float.parseFloat(block.get("width")),Float.parseFloat(block.get("height")),
                             Integer.parseInt(block.getAttribute("cutX")),Integer.parseInt(block.getAttribute("cutY")),block.getAttribute("pic"));
-                    cutList.add(cddd);
+                    cutList.add(cut);
                 }
                 dirtyMouth.setCuts(cutList);
 

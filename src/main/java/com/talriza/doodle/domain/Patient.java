@@ -380,11 +380,10 @@ public class Patient implements Disposable {
      * Formats as m:ss, with minutes not wrapped: 125.7 s gives 2:05.
      */
     public String getUsedTime(){
-        float tmp = timeUse;
-        int a1 = (int)tmp/60;
-        int a2 = (int)tmp%60/10;
-        int a3 = (int)tmp%10;
-        return a1+":"+a2+""+a3;
+        int minutes = (int)timeUse/60;
+        int tens = (int)timeUse%60/10;
+        int seconds = (int)timeUse%10;
+        return minutes+":"+tens+""+seconds;
     }
 
     public String getBestUsedTime() {
@@ -392,18 +391,18 @@ public class Patient implements Disposable {
             if (bestTimeNormal  == 9999){
                 return "????";
             }
-            int a1 = bestTimeNormal/60;
-            int a2 = bestTimeNormal%60/10;
-            int a3 = bestTimeNormal%10;
-            return a1+":"+a2+""+a3;
+            int minutes = bestTimeNormal/60;
+            int tens = bestTimeNormal%60/10;
+            int seconds = bestTimeNormal%10;
+            return minutes+":"+tens+""+seconds;
         }else{
             if (bestTimeHard == 9999){
                 return "????";
             }
-            int a1 = bestTimeHard/60;
-            int a2 = bestTimeHard%60/10;
-            int a3 = bestTimeHard%10;
-            return a1+":"+a2+""+a3;
+            int minutes = bestTimeHard/60;
+            int tens = bestTimeHard%60/10;
+            int seconds = bestTimeHard%10;
+            return minutes+":"+tens+""+seconds;
         }
 
     }

@@ -50,11 +50,11 @@ public abstract class DoctorGameScreen extends DoctorScreen {
         }
     }
 
-    public void handleStudy(float screenX, float screenY, int pointer) {
+    public void handleStudy(float screenX, float screenY, int code) {
         if (this instanceof GameScreen) {
             GameScreen s = (GameScreen) this;
             if (s.getStudy() != null) {
-                s.getStudy().handle(screenX, screenY, pointer);
+                s.getStudy().handle(screenX, screenY, code);
             }
         }
     }

@@ -146,10 +146,10 @@ public class Wound extends Block {
                 double extra1 = (hborder - newHeight) / 2;
                 float extra2 = (wborder - newWidth) / 2 - (float) (Math.tan(originRotation * MathUtils.degreesToRadians) * extra1);
                 float delta = (float) (Math.cos(originRotation * MathUtils.degreesToRadians) * extra2);
-                float sexDelta = getX() + delta;
+                float newX = getX() + delta;
                 delta = (float) (Math.sin(originRotation * MathUtils.degreesToRadians) * extra2);
                 float heightDelta = (float) (extra1 / Math.cos(originRotation * MathUtils.degreesToRadians));
-                setPosition(sexDelta, getY() + delta + heightDelta);
+                setPosition(newX, getY() + delta + heightDelta);
                 setSize(newWidth, newHeight);
                 // hit() reads these fields, so updating them keeps the touch area matched to the
                 // smaller wound.
@@ -495,8 +495,8 @@ public class Wound extends Block {
         float extra1 = (float) (h * Math.tan(originRotation * MathUtils.degreesToRadians));
         float heightDelta = (float) (extra1 / Math.sin(originRotation * MathUtils.degreesToRadians));
         float extra2 = (float) ((w - extra1) *Math.sin(originRotation * MathUtils.degreesToRadians));
-        float sexDelta = (float) ((w - extra1) * Math.cos(originRotation * MathUtils.degreesToRadians));
-        vector2.x = getX() + sexDelta;
+        float xDelta = (float) ((w - extra1) * Math.cos(originRotation * MathUtils.degreesToRadians));
+        vector2.x = getX() + xDelta;
         vector2.y = getY() + heightDelta + extra2;
         originRotation -= 0.01f;
         return vector2;

@@ -58,11 +58,11 @@ public class XiaoDi extends Enemy {
         time += delta;
         if (state == 0) {
             // 加速度各轴矢量值的平方和开根，得到总矢量值
-            float paramF = (float) Math.sqrt(Math.pow(Gdx.input.getAccelerometerX(), 2) + Math.pow(Gdx.input.getAccelerometerY(), 2)
+            float acclNum = (float) Math.sqrt(Math.pow(Gdx.input.getAccelerometerX(), 2) + Math.pow(Gdx.input.getAccelerometerY(), 2)
                     + Math.pow(Gdx.input.getAccelerometerZ(), 2));
             // Checked every frame while asleep. wakeUp, the only way into state 1, resets flyTime
             // and picks a heading.
-            if (paramF > needShakeNum) {
+            if (acclNum > needShakeNum) {
                 wakeUp();
             }
         } else if (state == 1) {

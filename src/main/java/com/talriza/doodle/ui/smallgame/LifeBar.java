@@ -51,13 +51,13 @@ public class LifeBar extends Widget{
 	}
 	
 	@Override
-	public void draw(SpriteBatch arg0, float arg1) {
-		super.draw(arg0, arg1);
+	public void draw(SpriteBatch batch, float parentAlpha) {
+		super.draw(batch, parentAlpha);
 		
 		Color c = getColor();
-		arg0.setColor(c.r, c.g, c.b, c.a * arg1);
-		arg0.draw(bg, getX() + 33, getY() + 2);
-		arg0.draw(bar, getX(), getY());
+		batch.setColor(c.r, c.g, c.b, c.a * parentAlpha);
+		batch.draw(bg, getX() + 33, getY() + 2);
+		batch.draw(bar, getX(), getY());
 	}
 
 	public float getLife() {

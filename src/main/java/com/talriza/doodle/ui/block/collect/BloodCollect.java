@@ -141,14 +141,14 @@ public class BloodCollect extends CollectBlock {
 		//判断是否完成
 		centreX = this.getX() + this.getWidth() / 2;
 		centreY = this.getY() + this.getHeight() / 2;
-		float iii = 30f;
+		float finishRadius = 30f;
 		if (Comman.cleanerLevel == 1) {
-			iii = 10f;
+			finishRadius = 10f;
 		} else if (Comman.cleanerLevel == 2) {
-			iii = 20f;
+			finishRadius = 20f;
 		}
 		
-		if (centreX > x - iii && centreX < x + iii && centreY > y - iii && centreY < y + iii && !finish) {
+		if (centreX > x - finishRadius && centreX < x + finishRadius && centreY > y - finishRadius && centreY < y + finishRadius && !finish) {
 			scene.getCollects().remove(this);
 			this.addAction(Actions.sequence(
 				Actions.fadeOut(0.15f),

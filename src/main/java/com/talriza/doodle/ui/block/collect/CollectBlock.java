@@ -100,14 +100,14 @@ public abstract class CollectBlock extends Image {
 		centreX = this.getX() + this.getWidth() / 2;
 		centreY = this.getY() + this.getHeight() / 2;
 		// Finish radius is 10 at level 1, 20 at level 2 and 30 otherwise.
-		float iii = 30f;
+		float finishRadius = 30f;
 		if (Comman.cleanerLevel == 1) {
-			iii = 10f;
+			finishRadius = 10f;
 		} else if (Comman.cleanerLevel == 2) {
-			iii = 20f;
+			finishRadius = 20f;
 		}
 		
-		if (centreX > x - iii && centreX < x + iii && centreY > y - iii && centreY < y + iii && !finish) {
+		if (centreX > x - finishRadius && centreX < x + finishRadius && centreY > y - finishRadius && centreY < y + finishRadius && !finish) {
 			// Leaving the collects list first keeps later scans of it from counting this block;
 			// finish stops act calling collect again.
 			scene.getCollects().remove(this);

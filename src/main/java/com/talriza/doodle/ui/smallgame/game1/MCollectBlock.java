@@ -109,17 +109,16 @@ public abstract class MCollectBlock extends Image{
 		thisY = this.getY() + this.getHeight() / 2;
 		
 		// Capture half-size is 10, 20 or 30 px for cleaner level 1, 2, 3 and above.
-		int volum = 10;
+		int finishRadius = 10;
 		if(Comman.cleanerLevel == 1){
-			volum = 10;
+			finishRadius = 10;
 		}else if(Comman.cleanerLevel == 2){
-			volum = 20;
+			finishRadius = 20;
 		}else{
-			volum = 30;
+			finishRadius = 30;
 		}
-		float origion = volum;
-		if(thisX > touchx - origion && thisX < touchx + origion
-				&& thisY > touchy - origion && thisY < touchy + origion && !finish){
+		if(thisX > touchx - finishRadius && thisX < touchx + finishRadius
+				&& thisY > touchy - finishRadius && thisY < touchy + finishRadius && !finish){
 			scene.getTotalScene().setScore(scene.getTotalScene().getScore() + 1);
 			addAction(Actions.sequence(
 					Actions.fadeOut(0.15f),

@@ -123,9 +123,9 @@ public class PillHouse extends Special {
 
 			// Readings within 0.13 are ignored as a dead zone. After the checks above, pos is
 			// reused as the force vector.
-			float annoyOfWorld = Gdx.input.getAccelerometerY();
-			if (Math.abs(annoyOfWorld) > 0.13f) {
-				pos.set(annoyOfWorld * 2.3f, 0);
+			float tiltY = Gdx.input.getAccelerometerY();
+			if (Math.abs(tiltY) > 0.13f) {
+				pos.set(tiltY * 2.3f, 0);
 				ball.applyForceToCenter(pos, true);
 			}
 
@@ -162,7 +162,7 @@ public class PillHouse extends Special {
 		return null;
 	}
 
-	public void setScene(PillScene next) {
+	public void setNextScene(PillScene next) {
 		this.next = next;
 	}
 
