@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Home, select, info and dialog (J12-J15), Android Back (J24), save across restarts (J23). */
+/** Home, select, info and dialog, Android Back, save across restarts. */
 @RunWith(RobolectricTestRunner.class)
 public class FlowTest {
 	private Patient tom;

@@ -65,25 +65,25 @@ public class MiniGameTest {
 		assertTrue(d.until(() -> d.screen() instanceof SmallGameScreen, 10));
 		d.waitSeconds(0.5f);
 		SmallGameScreen s = (SmallGameScreen) d.screen();
-		Actor tip = a(s, "tipDialog");
+		Actor tip = actorField(s, "tipDialog");
 		assertNotNull(tip.getParent());
 		d.tap(400, 240);
 		assertNull(tip.getParent());
 		return s;
 	}
 
-	private static float f(Object o, String name) {
+	private static float floatField(Object o, String name) {
 		return ((Number) Device.field(o, name)).floatValue();
 	}
 
-	private static Actor a(Object o, String name) {
+	private static Actor actorField(Object o, String name) {
 		return (Actor) Device.field(o, name);
 	}
 
 	/** After the fail window shows: the coins were credited once, the record is kept and saved. */
 	private void fails(SmallGameScreen s, int coin0, int level, String key) {
 		SmallGameScene scene = s.getRecentScene();
-		assertNotNull(a(s, "failWindow").getParent());
+		assertNotNull(actorField(s, "failWindow").getParent());
 		int gain = (int) ((0.1f + level * 0.025f) * scene.getCountTime()) / (key.equals("smallGame1") ? 2 : 1);
 		assertEquals(gain, Comman.coin - coin0, 1);
 		assertEquals((int) scene.getScore(), s.getMaxScore());
@@ -136,8 +136,8 @@ public class MiniGameTest {
 		scene.getPatients().get(0).leftTime = 0.5f;
 		assertTrue(d.until(() -> s.getLifebar().getLife() <= 0, 2));
 		fails(s, coin0, level, "smallGame1");
-		tapMiddle(a(a(s, "failWindow"), "retry"));
-		assertNull(a(s, "failWindow").getParent());
+		tapMiddle(actorField(actorField(s, "failWindow"), "retry"));
+		assertNull(actorField(s, "failWindow").getParent());
 		assertEquals(0, scene.getScore(), 0);
 		assertEquals(100, s.getLifebar().getLife(), 0);
 		assertEquals(0, Comman.maxCombo);
@@ -152,7 +152,7 @@ public class MiniGameTest {
 		// goes in scores its level, or 1.5 x level if not type 1.
 		BodyWidget[] w = new BodyWidget[1];
 		assertTrue(d.until(() -> widgets.stream().anyMatch(b -> (w[0] = b).getState() == 0 && Math.abs(middle(b).x - 380) < 40
-				&& middle(b).y > 100 && Math.abs(middle(b).y - (f(b, "speedY") + 6) * 15 - 240) < 240), 40));
+				&& middle(b).y > 100 && Math.abs(middle(b).y - (floatField(b, "speedY") + 6) * 15 - 240) < 240), 40));
 		Set<BodyWidget> in = new HashSet<>();
 		Runnable scan = () -> widgets.stream().filter(b -> b.getState() == 3).forEach(in::add);
 		scan.run();
@@ -161,7 +161,7 @@ public class MiniGameTest {
 		Vector2 p = middle(w[0]);
 		d.down(p.x, p.y);
 		scan.run();
-		d.move(p.x - f(w[0], "speedX") * 15, p.y - (f(w[0], "speedY") + 6) * 15);
+		d.move(p.x - floatField(w[0], "speedX") * 15, p.y - (floatField(w[0], "speedY") + 6) * 15);
 		assertTrue(d.until(() -> { scan.run(); return w[0].getState() == 3; }, 3));
 		d.up(p.x, p.y);
 		scan.run();
@@ -179,7 +179,7 @@ public class MiniGameTest {
 		int coin0 = Comman.coin;
 		assertTrue(d.until(() -> s.getLifebar().getLife() <= 0, 20));
 		fails(s, coin0, scene.getLevel(), "smallGame2");
-		tapMiddle(a(a(s, "failWindow"), "quit"));
+		tapMiddle(actorField(actorField(s, "failWindow"), "quit"));
 		assertTrue(d.until(() -> d.screen() instanceof SelectScreen, 5));
 	}
 
@@ -214,8 +214,8 @@ public class MiniGameTest {
 		swipe(w[0]);
 		assertEquals(1, scene.getScore(), 0);
 		// A bad organ left out costs 5 life, no sooner than its wait limit 3 - 0.2 x level.
-		assertTrue(d.until(() -> (w[0] = waiting(widgets, false)) != null && f(w[0], "waitTime") < 0.1f, 20));
-		float t0 = scene.getCountTime() - f(w[0], "waitTime");
+		assertTrue(d.until(() -> (w[0] = waiting(widgets, false)) != null && floatField(w[0], "waitTime") < 0.1f, 20));
+		float t0 = scene.getCountTime() - floatField(w[0], "waitTime");
 		float[] life = { 0 };
 		assertTrue(d.until(() -> !(Boolean) Device.field(w[0], "wait") || (life[0] = s.getLifebar().getLife()) < 0, 5));
 		assertTrue(scene.getCountTime() - t0 >= 3 - 0.2f * scene.getLevel() - 0.05f);
@@ -226,7 +226,7 @@ public class MiniGameTest {
 		scene.setCountTime(100);
 		int coin0 = Comman.coin;
 		swipe(w[0]);
-		assertTrue(f(s, "wrongStateTime") >= 0);
+		assertTrue(floatField(s, "wrongStateTime") >= 0);
 		assertEquals(0, s.getLifebar().getLife(), 0);
 		fails(s, coin0, scene.getLevel(), "smallGame3"); // the level can rise during the swipe; it stops with the game
 		assertEquals(1, SmallGame3Scene.maxCombo); // this round's one scoring swipe, not the earlier streak
@@ -235,19 +235,19 @@ public class MiniGameTest {
 	@Test
 	public void pauseWindowResumesRetriesQuitsAndTogglesSound() {
 		SmallGameScreen s = enter(0);
-		Actor pw = a(s, "pauseWindow"), lotion = ((List<Actor>) Device.field(s, "itemWidgets")).get(8);
+		Actor pw = actorField(s, "pauseWindow"), lotion = ((List<Actor>) Device.field(s, "itemWidgets")).get(8);
 		// The pause button brings the window in and the game stops; sound toggles.
-		tapMiddle(a(s, "pauseButton"));
+		tapMiddle(actorField(s, "pauseButton"));
 		assertNotNull(pw.getParent());
 		float t = s.getTime();
 		boolean sound = Comman.isSound();
-		tapMiddle(a(pw, "sound"));
+		tapMiddle(actorField(pw, "sound"));
 		assertEquals(!sound, Comman.isSound());
-		tapMiddle(a(pw, "sound"));
+		tapMiddle(actorField(pw, "sound"));
 		assertEquals(sound, Comman.isSound());
 		assertEquals(t, s.getTime(), 0);
 		// Resume takes it away and the game goes on; Back opens and closes it.
-		tapMiddle(a(pw, "resume"));
+		tapMiddle(actorField(pw, "resume"));
 		assertNull(pw.getParent());
 		assertTrue(s.getTime() > t);
 		back();
@@ -259,18 +259,18 @@ public class MiniGameTest {
 		d.resume();
 		d.waitSeconds(0.3f);
 		assertNotNull(pw.getParent());
-		tapMiddle(a(pw, "resume"));
+		tapMiddle(actorField(pw, "resume"));
 		assertEquals(0, lotion.getX(), 0);
 		// Retry, once confirmed, starts the game again; quit, once confirmed, goes back to the select screen.
 		s.getRecentScene().setScore(5);
 		back();
-		tapMiddle(a(pw, "retry"));
-		tapMiddle(a(a(s, "retryDialog"), "yes"));
+		tapMiddle(actorField(pw, "retry"));
+		tapMiddle(actorField(actorField(s, "retryDialog"), "yes"));
 		assertNull(pw.getParent());
 		assertEquals(0, s.getScore());
 		back();
-		tapMiddle(a(pw, "quit"));
-		tapMiddle(a(a(s, "quitDialog"), "yes"));
+		tapMiddle(actorField(pw, "quit"));
+		tapMiddle(actorField(actorField(s, "quitDialog"), "yes"));
 		assertTrue(d.until(() -> d.screen() instanceof SelectScreen, 5));
 	}
 

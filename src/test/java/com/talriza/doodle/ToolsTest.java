@@ -44,7 +44,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Treating patients with the tools (J16, J20 scene progression, J21), through the device stand-in. */
+/** Treating patients with the tools, scene by scene, through the device stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
 	private Device d;

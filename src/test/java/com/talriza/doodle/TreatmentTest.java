@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Pause, fail and success in a treatment (J18-J20) on Tom's hard stage, one small wound. */
+/** Pause, fail and success in a treatment on Tom's hard stage, one small wound. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentTest {
 	private List<Patient> patients;
