@@ -62,7 +62,7 @@ public class BlueBloodCollect extends CollectBlock {
 		this.setScale(1f);
 		//设置sprite角度
 		float rotation = (float) Math.atan((targetY - y)/(targetX-x)) * 57.295776f;
-		if ((targetY <= y && targetX < x) || (targetY > y && targetX < x) ) {//左侧
+		if (targetX < x) {//左侧
 			rotation += 180;
 		}
 		s.setRotation(rotation);
