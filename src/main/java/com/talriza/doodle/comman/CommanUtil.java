@@ -1053,11 +1053,13 @@ public class CommanUtil {
         return list;
     }
     /**
-     * Returns the first item whose getName() equals name, or null when none matches.
+     * Returns the first item whose item name equals name, or null when none matches. The items
+     * are read on the first call.
      */
     public static ItemWidget findItemByName(String name){
+        if(items==null) items = readAllItems();
         for(ItemWidget itemWidget:items){
-            if(itemWidget.getName().equals(name)){
+            if(itemWidget.getItemName().equals(name)){
                 return itemWidget;
             }
         }

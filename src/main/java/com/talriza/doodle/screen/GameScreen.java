@@ -616,8 +616,10 @@ public class GameScreen extends DoctorGameScreen {
             study.start();
 
         if (patient.isNormal() && (patient.getLevelNormal() <= 0 || patient.getId() == 3)) {
-        } else
+        } else if (study != null) {
+            study.end();
             study = null;
+        }
 
     }
 

@@ -99,8 +99,10 @@ public class NeedleScene extends WidgetGroup {
   }
 
   public void show() {
-    // Removing all children drops the previous level's blocks and buttons before re-adding.
+    // Removing all children drops the previous level's blocks and buttons before re-adding. It
+    // also drops the listeners, so the touch listener is added again.
     this.clear();
+    addListener(new NeedleSceneLisener());
     screen.handleStudy(0, 0, Study.ENTER_NEEDLE);
     this.targetX = 620;
     Comman.needleType = NeedleEnum.heal;

@@ -314,9 +314,9 @@ public class MWound extends MBlock {
 	}
 
 	/**
-	 * Big heals by stitches: 8 - 2 x knittingLevel, so 8 at level 0, 6 at level 1, 4 at level 2.
+	 * Big heals by stitches: 8 - 2 x knittingLevel, so 6 at level 1, 4 at level 2, 2 at level 3.
 	 * It also heals by distance of width x 5, 3 or 1.5. Middle and small need width x 3, 1.5 or
-	 * 0.5 by item level. For small, getWidth() is already the resized width.
+	 * 0.5 by item level 1, 2 or 3. For small, getWidth() is already the resized width.
 	 */
 	public boolean judgeWound() {
 		float factor;
